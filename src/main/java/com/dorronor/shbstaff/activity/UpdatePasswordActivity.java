@@ -230,9 +230,9 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                     if (response.body().error.equals("0")) {
                         // Clears the stored session and the static token fields so the next login
                         // starts fresh.
-                        Hawk.remove("user");
-                        Hawk.remove("token");
-                        Hawk.remove("from");
+                        Hawk.delete("user");
+                        Hawk.delete("token");
+                        Hawk.delete("from");
                         Api.TOKEN = null;
                         Api.FROM = null;
                         if(!JPushInterface.isPushStopped(UpdatePasswordActivity.this)){

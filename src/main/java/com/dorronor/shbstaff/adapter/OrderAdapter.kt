@@ -62,7 +62,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         val items = data[position]
         (holder.getView(R.id.tv_order_num) as TextView).text = "#" + items.day_num
         (holder.getView(R.id.tv_price) as TextView).text = items.staff_amount.priceFormat()
-        holder.getView(R.id.iv_run_tag).visibility =
+        holder.getView<View>(R.id.iv_run_tag).visibility =
             if ("waimai" == items.type) View.GONE else View.VISIBLE
         val tvShopName = holder.getView(R.id.tv_shop_name) as TextView
         val tvTopAddress = holder.getView(R.id.tv_top_address) as TextView
@@ -73,7 +73,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         val tvChuCan = holder.getView(R.id.tv_chu_can) as TextView //出餐时间
         tvChuCan.text = items.chucan_time_label
         tvChuCan.visibility = if (items.chucan_time_label.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val ivLocal = holder.getView(R.id.iv_huodao)//货到付款标识
+        val ivLocal = holder.getView<View>(R.id.iv_huodao)//货到付款标识
         ivLocal.visibility = if ("1" == items.online_pay) View.GONE else View.VISIBLE
         //配送电话
         setPhoneInfo(holder, items)
@@ -93,8 +93,8 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         //聊天和电话按钮,订单状态为（2,3）并且已经指派了之后显示
         var showChat = items.order_status.toIntValue() in 2..3 && items.staff_id != "0"
         val ivChat = holder.getView(R.id.iv_chat) as ImageView
-        val ivCallTop = holder.getView(R.id.iv_call_top)
-        val ivCallBottom = holder.getView(R.id.iv_call_bottom)
+        val ivCallTop = holder.getView<View>(R.id.iv_call_top)
+        val ivCallBottom = holder.getView<View>(R.id.iv_call_bottom)
         // This runs after setPhoneInfo, so hiding ivCallTop here overrides the visibility it set.
         // When chat is shown, the chat icon takes the place of the top call icon.
         if (showChat) {
@@ -194,7 +194,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 // larger share. Only the second button gets the 10dp start margin.
                 params.weight = (i + 1).toFloat()
                 if (i == 1) {
-                    params.marginStart = dp2px(10, context)
+                    params.marginStart = 10.dp2px(context)
                 }
                 button.layoutParams = params
                 if (button is CountdownButton) {
@@ -254,7 +254,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
      * 帮我送信息
      */
     private fun setProductInfoForRun(holder: BaseHolder, items: Items) {
-        val llBuyInfo = holder.getView(R.id.ll_buy_info)
+        val llBuyInfo = holder.getView<View>(R.id.ll_buy_info)
         val tvBuy = holder.getView(R.id.tv_buy) as TextView
         val tvEstimatePrice = holder.getView(R.id.tv_estimate_price) as TextView
         val list = items.product
@@ -294,8 +294,8 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
     }
 
     private fun setPhoneInfo(holder: BaseHolder, item: Items) {
-        val ivCallTop = holder.getView(R.id.iv_call_top)
-        val ivCallBottom = holder.getView(R.id.iv_call_bottom)
+        val ivCallTop = holder.getView<View>(R.id.iv_call_top)
+        val ivCallBottom = holder.getView<View>(R.id.iv_call_bottom)
         // "0" hides both call icons. Any other value lets each icon depend on its own numbers.
         if ("0" == item.show_phone) {
             ivCallTop.visibility = View.GONE
@@ -344,10 +344,10 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         item: Items,
         isOverTime: Boolean,
     ) {
-        val vBg = holder.getView(R.id.v_bg) //背景
+        val vBg = holder.getView<View>(R.id.v_bg) //背景
         val tvTip = holder.getView(R.id.tv_tip) as TextView // 转单、备注或超时提示文字
-        val ivTipCall = holder.getView(R.id.iv_tip_call) //电话
-        val tvUrge = holder.getView(R.id.tv_urge_tag) //催单标签
+        val ivTipCall = holder.getView<View>(R.id.iv_tip_call) //电话
+        val tvUrge = holder.getView<View>(R.id.tv_urge_tag) //催单标签
         // Every view is reset first because rows are reused. The last branch hides the views again
         // when no tip applies.
         vBg.visibility = View.VISIBLE

@@ -34,12 +34,12 @@ import com.dorronor.shbstaff.viewmodel.OrderOperatorViewModel
 import com.dorronor.shbstaff.viewmodel.PageData
 import com.dorronor.shbstaff.viewmodel.Result
 import com.dorronor.shbstaff.widget.ZhuanpaiTypeDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import org.simple.eventbus.EventBus
 import org.simple.eventbus.Subscriber
@@ -68,8 +68,8 @@ class OrderFragment : Fragment() {
         val serializable = arguments?.getSerializable("list_type")
         requireNotNull(serializable) { "缺少参数 -》list_type" }
         orderListType = serializable as OrderListType
-        orderViewModel = obtainViewModel(this, OrderListViewModel::class.java)
-        orderOperatorViewModel = obtainViewModel(this, OrderOperatorViewModel::class.java)
+        orderViewModel = obtainViewModel(OrderListViewModel::class.java)
+        orderOperatorViewModel = obtainViewModel(OrderOperatorViewModel::class.java)
         initView()
         initObserver()
         // Registered only after initView, because onOrderChange calls requireView; onDestroyView
@@ -129,7 +129,7 @@ class OrderFragment : Fragment() {
             object : Observer<OrderOperatorViewModel.OperatorResult> {
                 override fun onChanged(result: OrderOperatorViewModel.OperatorResult) {
                     // A successful operation reloads the list so the row shows its new state.
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh)
                             .autoRefresh()
                     }
@@ -228,7 +228,7 @@ class OrderFragment : Fragment() {
 
         // Transfer and the two complete actions are handled here in the UI; every other action
         // goes to the view model.
-        orderAdapter.setOnOperatorListener {
+        orderAdapter.onOperatorListener = {
             if (it is ApplyTransfer) {
                 showTransferDialog(it.orderId)
             } else if (it is ConfirmComplete) {
@@ -241,7 +241,7 @@ class OrderFragment : Fragment() {
             }
         }
         // A countdown reaching zero reloads the list.
-        orderAdapter.setOnCountdownFinishListener {
+        orderAdapter.onCountdownFinishListener = {
             requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh)
                 .autoRefresh()
         }

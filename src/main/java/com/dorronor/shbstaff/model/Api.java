@@ -1,6 +1,8 @@
 package com.dorronor.shbstaff.model;
 
 public class Api {
+    // The backend address, one setting for every sender; tests point it at the stand-in.
+    public static String HOST = "https://api.example/";
     public static final String CLIENT_OS = "ANDROID";
     public static final String CLIENT_API = "STAFF";
     public static final String URL = "backend.example";

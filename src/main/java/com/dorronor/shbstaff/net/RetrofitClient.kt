@@ -4,6 +4,7 @@ import android.util.Log
 
 import com.google.gson.GsonBuilder
 import com.dorronor.shbstaff.BuildConfig
+import com.dorronor.shbstaff.model.Api
 import com.dorronor.shbstaff.widget.BaseApplication
 
 import java.util.concurrent.TimeUnit
@@ -22,7 +23,7 @@ object RetrofitClient {
      */
     val instance: Retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
-            .baseUrl("https://api.example/")
+            .baseUrl(Api.HOST)
             .client(buildOkHttpClient())
             .build()
 

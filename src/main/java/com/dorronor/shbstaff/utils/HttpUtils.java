@@ -62,7 +62,7 @@ public class HttpUtils {
                 .cookieJar(BaseApplication.getCookieJar())
                 .build();
         retrofitClient = new Retrofit.Builder()
-                .baseUrl("https://api.example/")
+                .baseUrl(Api.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -157,7 +157,7 @@ public class HttpUtils {
             params.addFormDataPart("data", datajson);
         }
         params.addFormDataPart("API", api);
-        HttpRequest.post("https://api.example/api.php", params, callback);
+        HttpRequest.post(Api.HOST + "api.php", params, callback);
     }
 
 
@@ -177,7 +177,7 @@ public class HttpUtils {
             params.addFormDataPart("data", datajson);
             params.addHeader("User-Agent", BaseApplication.useAgent);
 
-            HttpRequest.post("https://api.example/api.php", params, new BaseHttpRequestCallback<StaffResponse>() {
+            HttpRequest.post(Api.HOST + "api.php", params, new BaseHttpRequestCallback<StaffResponse>() {
 
                 @Override
                 public void onStart() {
@@ -188,7 +188,7 @@ public class HttpUtils {
                 @Override
                 public void onResponse(Response response, final String result, Headers headers) {
                     super.onResponse(response, result, headers);
-                    Log.e("HttpUtils", "url: https://api.example/api.php,api:" + api + ",response:" + result);
+                    Log.e("HttpUtils", "url: " + Api.HOST + "api.php,api:" + api + ",response:" + result);
                     // OkHttp's Headers.get returns the last value of the header, so only one
                     // Set-Cookie value is kept. It replaces whatever BaseApplication.cookieStore
                     // held before.
@@ -197,7 +197,7 @@ public class HttpUtils {
                         Logger.e("MyApplication.cookieStore: " + BaseApplication.cookieStore);
                         BaseApplication.cookieStore = headers.get("Set-Cookie");
                     }
-                    Logger.d("https://api.example/?api.php" + params.toString());
+                    Logger.d(Api.HOST + "?api.php" + params.toString());
                     if (!TextUtils.isEmpty(result)) {
                         Logger.json(result);
                     }
@@ -255,7 +255,7 @@ public class HttpUtils {
             params.addFormDataPart("data", datajson);
             params.addHeader("User-Agent", BaseApplication.useAgent);
 
-            HttpRequest.post("https://api.example/api.php", params, new BaseHttpRequestCallback<CityResponse>() {
+            HttpRequest.post(Api.HOST + "api.php", params, new BaseHttpRequestCallback<CityResponse>() {
 
                 @Override
                 public void onStart() {
@@ -271,7 +271,7 @@ public class HttpUtils {
                         Logger.e("MyApplication.cookieStore: " + BaseApplication.cookieStore);
                         BaseApplication.cookieStore = headers.get("Set-Cookie");
                     }
-                    Logger.d("https://api.example/?api.php" + params.toString());
+                    Logger.d(Api.HOST + "?api.php" + params.toString());
                     if (!TextUtils.isEmpty(result)) {
                         Logger.json(result);
                     }

@@ -44,7 +44,7 @@ public class HttpUtils2 {
             headers.put("User-Agent", BaseApplication.useAgent);
             // The raw body goes to onSuccess together with setmealApi, so one callback can tell
             // several requests apart. A null params is sent as an empty data field.
-            OkGo.<String>post("https://api.example/api.php")
+            OkGo.<String>post(Api.HOST + "api.php")
                     .tag(context)                        //请求的 tag, 主要用于取消对应的请求
                     .params("API", setmealApi)
                     .params("CLIENT_API", "STAFF")
@@ -125,7 +125,7 @@ public class HttpUtils2 {
                 addFileParameter = "file";
             }
             headers.put("User-Agent", BaseApplication.useAgent);
-            OkGo.<String>post("https://api.example/api.php")
+            OkGo.<String>post(Api.HOST + "api.php")
                     .tag(context)
                     .params("API", setmealApi)
                     .params("CLIENT_API", "STAFF")
@@ -196,7 +196,7 @@ public class HttpUtils2 {
         Api.CLIENT_VER = Utils.getVersion();
         headers.put("User-Agent", BaseApplication.useAgent);
 
-        OkGo.<String>post("https://api.example/api.php")
+        OkGo.<String>post(Api.HOST + "api.php")
                 .tag(context)                        //请求的 tag, 主要用于取消对应的请求
                 .params("API", setmealApi)
                 .params("CLIENT_API", "STAFF")
@@ -274,7 +274,7 @@ public class HttpUtils2 {
         HttpHeaders headers = new HttpHeaders();
         Api.CLIENT_VER = Utils.getVersion();
         headers.put("User-Agent", BaseApplication.useAgent);
-        Flowable<String> flow = OkGo.<String>post("https://api.example/api.php")
+        Flowable<String> flow = OkGo.<String>post(Api.HOST + "api.php")
                 .params("API", api)
                 .params("CLIENT_API", "STAFF")
                 .params("CLIENT_OS", "ANDROID")

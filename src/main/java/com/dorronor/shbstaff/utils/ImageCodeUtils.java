@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dorronor.shbstaff.R;
+import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.widget.BaseApplication;
 
 import java.io.IOException;
@@ -106,7 +107,7 @@ public class ImageCodeUtils {
                     // later requests carry the same cookies.
                     OkHttpClient client = new OkHttpClient.Builder().cookieJar(BaseApplication.getCookieJar()).build();
                     FormBody body = new FormBody.Builder().add("API", "magic/" + "verify").build();
-                    Request request = new Request.Builder().url("https://api.example/api.php").post(body).build();
+                    Request request = new Request.Builder().url(Api.HOST + "api.php").post(body).build();
                     Call call = client.newCall(request);
                     call.enqueue(new Callback() {
                         @Override

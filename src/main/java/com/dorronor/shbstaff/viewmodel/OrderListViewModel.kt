@@ -17,7 +17,7 @@ import org.json.JSONObject
 class OrderListViewModel(application: Application) : AndroidViewModel(application) {
     val orderList = MutableLiveData<Result>()
 
-    private val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
+    private val apiService = RetrofitClient.instance.create(ApiService::class.java)
     private val filterParams = HashMap<String, String>()
 
     /**

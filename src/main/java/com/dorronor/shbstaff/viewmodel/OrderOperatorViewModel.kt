@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class OrderOperatorViewModel(application: Application) : AndroidViewModel(application) {
-    private val apiService = RetrofitClient.getInstance().create(ApiService::class.java)
+    private val apiService = RetrofitClient.instance.create(ApiService::class.java)
 
     val operatorResult = MutableLiveData<OperatorResult>()
     val showLoadingDialog = MutableLiveData<Boolean>()

@@ -17,9 +17,9 @@ import com.dorronor.shbstaff.utils.dp2px
 class OrderTimelineDecoration(val context: Context,
                               var lightColor: Int = Color.parseColor("#19A5EF"),
                               var darkColor: Int = Color.parseColor("#EDEDED"),
-                              var radius: Float = dp2px(4, context).toFloat(),
-                              var dashWidth: Float = dp2px(3, context).toFloat(),
-                              var strokeWidth: Float = dp2px(1, context).toFloat()
+                              var radius: Float = 4.dp2px(context).toFloat(),
+                              var dashWidth: Float = 3.dp2px(context).toFloat(),
+                              var strokeWidth: Float = 1.dp2px(context).toFloat()
 
 ) : RecyclerView.ItemDecoration() {
 
@@ -30,13 +30,13 @@ class OrderTimelineDecoration(val context: Context,
         strokeWidth = this@OrderTimelineDecoration.strokeWidth
         style = Paint.Style.STROKE
         // Dash pattern: dashWidth drawn, then a fixed 2dp gap.
-        pathEffect = DashPathEffect(floatArrayOf(dashWidth, dp2px(2, context).toFloat()), 0f)
+        pathEffect = DashPathEffect(floatArrayOf(dashWidth, 2.dp2px(context).toFloat()), 0f)
     }
     private val grayLinePaint: Paint = Paint().apply {
         color = darkColor
         strokeWidth = this@OrderTimelineDecoration.strokeWidth
         style = Paint.Style.STROKE
-        pathEffect = DashPathEffect(floatArrayOf(dashWidth, dp2px(2, context).toFloat()), 0f)
+        pathEffect = DashPathEffect(floatArrayOf(dashWidth, 2.dp2px(context).toFloat()), 0f)
     }
     private val circlePaintLight: Paint = Paint().apply {
         color = lightColor
@@ -63,7 +63,7 @@ class OrderTimelineDecoration(val context: Context,
         val pathDarkCircle = Path()
         // Gap kept clear at each end of a segment. At density 2 this is 38px, so centres at x=100
         // and x=300 are joined from 138 to 262.
-        val dp19 = dp2px(19, context)
+        val dp19 = 19.dp2px(context)
 
         var pLeft: Int
         var pTop: Int

@@ -1,0 +1,151 @@
+package com.dorronor.shbstaff;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.utils.HttpUtils;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: a fresh stand-in (seeded state) on
+ * one port for every test, the app's backend setting pointed at it, and the host's part of moving
+ * from screen to screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static {
+        // On a device Retrofit delivers callbacks on the main thread; it decides by the VM name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    protected static BackendServer backend;
+    private static int port;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+        backend = BackendServer.start(port);
+        port = backend.port();
+        Api.HOST = backend.baseUrl();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+    }
+
+    /** Opens a screen as the system would, through create, start and resume. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the screen the app last started, which must be of the given type. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen was started", intent != null);
+        assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
+        return launch(type, intent);
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs a seeded rider in as the login screen does and keeps the session. */
+    protected Data login(String mobile, String password) throws Exception {
+        StaffResponse response = HttpUtils.requestData("staff/entry/login",
+                "{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\"}").execute().body();
+        Data data = response.data;
+        Hawk.put("user", data);
+        Hawk.put("token", data.token);
+        Hawk.put("from", data.from);
+        Api.TOKEN = data.token;
+        Api.FROM = data.from;
+        return data;
+    }
+
+    /** Every text the view tree shows, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}

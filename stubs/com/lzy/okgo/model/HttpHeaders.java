@@ -1,0 +1,13 @@
+// Stand-in for the OkGo library: a set of request headers by name.
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+
+public class HttpHeaders {
+
+    private final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+
+    public void put(String key, String value) {
+        headers.put(key, value);
+    }
+}
