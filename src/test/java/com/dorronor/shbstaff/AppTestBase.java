@@ -10,10 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorronor.shbstaff.activity.MainActivity;
+import com.dorronor.shbstaff.model.ActivityCollector;
 import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
+import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.service.RequestOrderService;
+import com.dorronor.shbstaff.utils.CustomeroadingIndicatorDialog;
 import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.JPushMsgUtil;
+import com.dorronor.shbstaff.utils.ProgressDialogUtil;
+import com.dorronor.shbstaff.widget.BaseApplication;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -24,11 +32,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * Runs the app under Robolectric against the backend stand-in: a fresh stand-in (seeded state) on
@@ -41,6 +56,31 @@ public abstract class AppTestBase {
     static {
         // On a device Retrofit delivers callbacks on the main thread; it decides by the VM name.
         System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** The app's process-wide state as a new process starts; each test runs in a "new process". */
+    private static final String[] PROCESS_STATE = {Api.class.getName(), Global.class.getName(),
+            MainActivity.class.getName(), RequestOrderService.class.getName(), BaseApplication.class.getName(),
+            CustomeroadingIndicatorDialog.class.getName(), ProgressDialogUtil.class.getName(),
+            JPushMsgUtil.class.getName(), "com.google.android.material.snackbar.SnackbarManager"};
+    private static final Map<Field, Object> INITIAL = new HashMap<>();
+
+    static {
+        try {
+            for (String name : PROCESS_STATE) {
+                Class<?> type = Class.forName(name);
+                for (Field field : type.getDeclaredFields()) {
+                    // The cookie jar stays: the HTTP clients built once hold it for the process.
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && !field.getName().equals("cookieJar")) {
+                        field.setAccessible(true);
+                        INITIAL.put(field, field.get(null));
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static BackendServer backend;
@@ -58,7 +98,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        // Lets the replies still on their way land in this test, and runs what the last clicks
+        // queued (ButterKnife re-enables clicks through the looper).
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            idle();
+        }
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -66,6 +111,14 @@ public abstract class AppTestBase {
                 // already finished
             }
         }
+        // The process ends: its statics, subscribers and screens go with it.
+        for (Map.Entry<Field, Object> initial : INITIAL.entrySet()) {
+            initial.getKey().set(null, initial.getValue());
+        }
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
+        ActivityCollector.finishAll();
     }
 
     /** Opens a screen as the system would, through create, start and resume. */
@@ -90,11 +143,14 @@ public abstract class AppTestBase {
         return launch(type, intent);
     }
 
-    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    /**
+     * Runs the main looper, its clock moving on as time passes, until the condition holds
+     * (network replies arrive on it).
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -182,6 +182,8 @@ public class HistoryOrderActivity extends BaseActivity {
                         for (Fragment fragment : fragments) {
                             if (fragment instanceof OrderFragment) {
                                 ((OrderFragment) fragment).addFilterParams(params);
+                                // Nothing else reloads the lists here: reload from page 1.
+                                ((OrderFragment) fragment).onOrderChange(date);
                             }
                         }
 

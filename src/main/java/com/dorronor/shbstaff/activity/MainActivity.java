@@ -55,6 +55,7 @@ import com.dorronor.shbstaff.model.Api;
 import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.model.StaffResponse;
+import com.dorronor.shbstaff.service.KeepAliveService;
 import com.dorronor.shbstaff.service.RequestOrderService;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.JumpToUtils;
@@ -313,6 +314,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
     public void initData() {
         super.initData();
         requestOrderServiceI = new Intent(this, RequestOrderService.class);
+        startService(new Intent(this, KeepAliveService.class));
         mainToolbar.setTitle("");
         tvHistoryOrder.setOnClickListener(this);
         goVerify.setOnClickListener(this);

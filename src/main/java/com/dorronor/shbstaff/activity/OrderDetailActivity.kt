@@ -45,7 +45,6 @@ class OrderDetailActivity : BaseActivity(), OnMapCallBackListener {
             startActivity(Intent(this, ReplyActivity::class.java).putExtra("comment_id", data?.comment_id))
         }
         rvLogs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        rvLogs.addItemDecoration(OrderTimelineDecoration(this))
         // A recreated activity gets its map fragment back from the fragment manager.
         if (supportFragmentManager.findFragmentById(R.id.fl_map) == null) {
             supportFragmentManager.beginTransaction().add(R.id.fl_map, GaodeMapFragment()).commit()
@@ -82,6 +81,8 @@ class OrderDetailActivity : BaseActivity(), OnMapCallBackListener {
         val adapter = OrderTimeLineAdapter<Logs>(this, rvLogs)
         adapter.addData(d.logs)
         rvLogs.adapter = adapter
+        // The decoration needs the timeline adapter from its first draw on.
+        rvLogs.addItemDecoration(OrderTimelineDecoration(this))
         val map = supportFragmentManager.findFragmentById(R.id.fl_map) as MapOperator
         map.setLines(listOf(LineInfoBean(orderId, d.o_lat, d.o_lng, d.lat, d.lng, dayNum)), orderId)
     }

@@ -53,16 +53,16 @@ public class TongJiActivity extends BaseActivity {
             finish();
         } else if (id == R.id.order_count) {
 
-            // The first tap creates and adds the fragment. Later taps hide the other tab and show
-            // this one, so each fragment is built once and keeps its state.
+            // The first tap creates and adds the fragment, later taps show it; the other tab is
+            // hidden either way, so each fragment is built once and keeps its state.
             if (orderFragment == null) {
                 orderFragment = new OrderCountFragment();
                 transaction.add(R.id.content, orderFragment);
             } else {
-                if (incomeFragment != null) {
-                    transaction.hide(incomeFragment);
-                }
                 transaction.show(orderFragment);
+            }
+            if (incomeFragment != null) {
+                transaction.hide(incomeFragment);
             }
 
 
@@ -80,10 +80,10 @@ public class TongJiActivity extends BaseActivity {
                 incomeFragment = new IncomeCountFragment();
                 transaction.add(R.id.content, incomeFragment);
             } else {
-                if (orderFragment != null) {
-                    transaction.hide(orderFragment);
-                }
                 transaction.show(incomeFragment);
+            }
+            if (orderFragment != null) {
+                transaction.hide(orderFragment);
             }
 
             incomeCount.setBackgroundResource(R.drawable.count_right_blue_bg);

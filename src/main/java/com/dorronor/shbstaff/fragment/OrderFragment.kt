@@ -198,6 +198,12 @@ class OrderFragment : Fragment() {
             .autoRefresh()
     }
 
+    /** "new_order" (order service, push) reloads the grab list. */
+    @Subscriber(tag = "new_order")
+    fun onNewOrder(dateline: String) {
+        if (orderListType is WaitReceive) onOrderChange(dateline)
+    }
+
     private fun initView() {
 
         requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh)

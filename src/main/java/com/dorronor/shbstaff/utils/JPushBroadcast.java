@@ -166,6 +166,12 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             // A missing asset surfaces here as an IOException, and no sound is played.
             e.printStackTrace();
         }
+        if ("cuiOrder".equals(type)) {
+            showCuidanDialog(order_id, from, context);
+        } else if ("paiOrder".equals(type) || "newOrder".equals(type)) {
+            dealwithDialog(type, order_id, isTasKrun(context), title, context.getString(R.string.取消),
+                    context.getString("paiOrder".equals(type) ? R.string.抢单 : R.string.查看));
+        }
 
         // The 1000 ms delay gives the engine time to finish onInit. QUEUE_FLUSH drops any
         // utterance still pending.
@@ -323,7 +329,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             dialog.setCancelable(true);
 
             if (null != dialog) {
-                dialog.isShowing();
+                dialog.show();
             }
         }
     }

@@ -1,0 +1,304 @@
+package com.dorronor.shbstaff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorronor.shbstaff.activity.ChatActivity;
+import com.dorronor.shbstaff.activity.MainActivity;
+import com.dorronor.shbstaff.activity.OrderListActivity;
+import com.dorronor.shbstaff.fragment.Assign;
+import com.dorronor.shbstaff.fragment.Completed;
+import com.dorronor.shbstaff.fragment.OrderListType;
+import com.dorronor.shbstaff.fragment.Transfer;
+import com.dorronor.shbstaff.fragment.Unusual;
+import com.dorronor.shbstaff.fragment.WaitComplete;
+import com.dorronor.shbstaff.fragment.WaitProcess;
+import com.dorronor.shbstaff.fragment.WaitReceive;
+import com.dorronor.shbstaff.model.Items;
+import com.dorronor.shbstaff.model.OrderListBean;
+import com.dorronor.shbstaff.utils.OrderOperatorHelper;
+import com.dorronor.shbstaff.utils.Receive;
+import com.dorronor.shbstaff.viewmodel.OrderListViewModel;
+import com.dorronor.shbstaff.viewmodel.PageData;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** J7 the order lists, J8 the row actions, then the button choice per order state and the list status values. */
+@Config(qualifiers = "w400dp-h3000dp")
+public class OrderListTest extends AppTestBase {
+
+    @Test
+    public void listsShowRowsIconsRefreshAndPages() throws Exception {
+        MainActivity main = main("13800000001");
+        Fragment grab = list(main, WaitReceive.class);
+        until(() -> row(grab, "#3") != null);
+        assertTrue(texts(row(grab, "#1")).toString(), texts(row(grab, "#1")).containsAll(List.of("小城面馆", "蜀山区长江西路100号", "政务区天鹅湖小区", "5.50", "抢单")));
+        assertTrue(texts(row(grab, "#2")).toString(), texts(row(grab, "#2")).containsAll(List.of("跑腿", "帮我买:矿泉水2瓶,面包1个", "抢单")));
+        assertEquals("1.2", ((TextView) row(grab, "#1").findViewById(R.id.tv_bottom_distance)).getText().toString());
+        row(grab, "#1").findViewById(R.id.iv_call_top).performClick();
+        assertEquals("tel:0551-6000001", nextIntent().getDataString());
+
+        click(main, "待取送");
+        Fragment process = list(main, WaitProcess.class);
+        until(() -> row(process, "#10") != null);
+        assertEquals(List.of("申请转派", "我已到店"), buttons(row(process, "#7")));
+        assertTrue(texts(row(process, "#8")).contains("货到付款"));
+        assertEquals(List.of("申请转派", "已取件"), buttons(row(process, "#9")));
+        assertEquals(List.of("申请转派", "开始配送"), buttons(row(process, "#10")));
+        row(process, "#7").findViewById(R.id.iv_chat).performClick();
+        Intent chat = nextIntent();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1007", chat.getStringExtra("order_id"));
+        row(process, "#7").findViewById(R.id.iv_call_bottom).performClick();
+        assertEquals("tel:13900000503", nextIntent().getDataString());
+
+        click(main, "待完成");
+        Fragment complete = list(main, WaitComplete.class);
+        until(() -> row(complete, "#11") != null);
+        assertTrue(texts(row(complete, "#11")).containsAll(List.of("催单", "转单骑手：李四 13800000002（点击拨打）", "申请转派", "确认送达")));
+        assertTrue(((TextView) row(complete, "#11").findViewById(R.id.tv_order_status)).getText().toString().startsWith("已超时"));
+
+        for (int i = 0; i < 11; i++) {
+            backend.addOrder(json("from", "paotui", "type", "bang", "uid", "502", "order_status", "0"));
+        }
+        click(main, "待抢单");
+        settle();
+        refresh(grab).autoRefresh();
+        until(() -> count(grab) == 10 && String.join(",", texts(main)).contains("待抢单,14,"));
+        settle();
+        // Loads the next page as a user's pull-up does, again if the list was still busy.
+        until(() -> {
+            if (count(grab) < 14 && refresh(grab).getState() == RefreshState.None) {
+                refresh(grab).autoLoadMore();
+            }
+            return count(grab) == 14;
+        });
+    }
+
+    @Test
+    public void rowActionsChangeOrdersAndListsFollow() throws Exception {
+        MainActivity main = main("13800000001");
+        Fragment grab = list(main, WaitReceive.class);
+        until(() -> row(grab, "#2") != null);
+        click(row(grab, "#1"), "抢单");
+        until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("出餐"));
+        assertEquals("2001", order("1001").get("staff_id").getAsString());
+        click(row(grab, "#2"), "抢单");
+        until(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()) && row(grab, "#2") == null);
+        assertEquals("1", order("1002").get("order_status").getAsString());
+
+        click(main, "待取送");
+        Fragment process = list(main, WaitProcess.class);
+        until(() -> row(process, "#2") != null);
+        click(row(process, "#2"), "已购买");
+        until(() -> "3".equals(order("1002").get("order_status").getAsString()) && row(process, "#2") == null);
+        click(row(process, "#9"), "已取件");
+        until(() -> "3".equals(order("1009").get("order_status").getAsString()) && row(process, "#9") == null);
+        click(row(process, "#7"), "我已到店");
+        until(() -> row(process, "#7") != null && buttons(row(process, "#7")).contains("开始配送"));
+        assertEquals("1", order("1007").get("aide_order_status").getAsString());
+        click(row(process, "#7"), "开始配送");
+        until(() -> "3".equals(order("1007").get("order_status").getAsString()) && row(process, "#7") == null);
+
+        main.findViewById(R.id.tv_assigned).performClick();
+        OrderListActivity offers = next(OrderListActivity.class);
+        Fragment assign = offers.getSupportFragmentManager().getFragments().get(0);
+        until(() -> row(assign, "#4") != null);
+        click(row(assign, "#4"), "拒接");
+        until(() -> !order("1004").has("_paidan_to") && row(assign, "#4") == null);
+
+        MainActivity other = main("13800000002");
+        click(other, "待取送");
+        Fragment owner = list(other, WaitProcess.class);
+        until(() -> row(owner, "#6") != null);
+        assertEquals(List.of("取消转派", "转派中"), buttons(row(owner, "#6")));
+        click(row(owner, "#6"), "取消转派");
+        until(() -> !order("1006").has("_tr") && buttons(row(owner, "#6")).equals(List.of("申请转派", "已购买")));
+    }
+
+    @Test
+    public void buttonChoiceFollowsOrderState() throws Exception {
+        login("13800000001", "123456");
+        for (int status : new int[]{-2, 4, 8}) {
+            assertEquals(List.of(), ops(status, "2001", 0, "0", 0, "waimai", "waimai"));
+        }
+        assertEquals(List.of(), ops(3, "2001", 0, "0", 2, "waimai", "waimai"));
+        assertEquals(List.of(), ops(4, "2002", 2, "0", 0, "waimai", "waimai"));
+        assertEquals(List.of("RefuseOrder", "Receive"), ops(0, "0", 0, "1", 0, "paotui", "mai"));
+        assertEquals(List.of("RefuseOrder", "Receive"), ops(1, "2002", 2, "0", 0, "paotui", "shop"));
+        assertEquals(List.of("Receive"), ops(0, "0", 0, "0", 0, "paotui", "song"));
+        assertEquals(List.of("Receive"), ops(2, "0", 0, "0", 0, "waimai", "waimai"));
+        assertEquals(List.of("CancelTransfer", "Transfering"), ops(3, "2001", 2, "0", 0, "waimai", "waimai"));
+        assertEquals(List.of("ApplyTransfer", "InShop"), ops(2, "2001", 0, "0", 0, "waimai", "waimai"));
+        assertEquals(List.of("ApplyTransfer", "StartDelivery"), ops(2, "2001", 1, "0", 0, "waimai", "waimai"));
+        for (String type : new String[]{"mai", "bang", "shop"}) {
+            assertEquals(List.of("ApplyTransfer", "HaveBought"), ops(1, "2001", 0, "0", 0, "paotui", type));
+        }
+        assertEquals(List.of("ApplyTransfer", "HaveTook"), ops(1, "2001", 0, "0", 0, "paotui", "song"));
+        assertEquals(List.of("ApplyTransfer", "StartDelivery"), ops(1, "2001", 0, "0", 0, "paotui", "own"));
+        assertEquals(List.of("ApplyTransfer", "ConfirmCompleteSong"), ops(3, "2001", 0, "0", 0, "paotui", "song"));
+        assertEquals(List.of("ApplyTransfer", "ConfirmCompleteSong"), ops(3, "2001", 0, "0", 0, "paotui", "own"));
+        assertEquals(List.of("ApplyTransfer", "ConfirmComplete"), ops(3, "2001", 0, "0", 0, "paotui", "mai"));
+        assertEquals(List.of("ApplyTransfer", "ConfirmComplete"), ops(3, "2001", 1, "0", 0, "waimai", "song"));
+        assertEquals(List.of(), ops(3, "2002", 1, "0", 0, "waimai", "waimai"));
+        // A grab shows the meal time only when the order has one.
+        assertEquals("", receive("0").getSuccessTip());
+        assertTrue(receive(String.valueOf(System.currentTimeMillis())).getSuccessTip().startsWith("商家预计"));
+    }
+
+    @Test
+    public void listStatusValuesSelectTheServersLists() throws Exception {
+        login("13800000001", "123456");
+        OrderListType[] types = {new WaitReceive(), new WaitProcess(), new WaitComplete(), new Assign(), new Transfer(), new Completed(), new Unusual()};
+        String[] want = {"1001,1002,1003", "1007,1008,1009,1010", "1011,1012,1013", "1004,1005", "1006", "1014,1015,1016", "1017,1018"};
+        for (int i = 0; i < types.length; i++) {
+            OrderListViewModel model = new OrderListViewModel(RuntimeEnvironment.getApplication());
+            model.requestOrderList(1, types[i].getStatus());
+            until(() -> model.getOrderList().getValue() != null);
+            List<String> ids = new ArrayList<>();
+            for (Items item : ((OrderListBean) ((PageData) model.getOrderList().getValue()).getData()).getItems()) {
+                ids.add(item.order_id);
+            }
+            ids.sort(null);
+            assertEquals(types[i].getClass().getSimpleName(), want[i], String.join(",", ids));
+        }
+    }
+
+    private MainActivity main(String mobile) throws Exception {
+        login(mobile, "123456");
+        MainActivity main = launch(MainActivity.class);
+        nextIntent();
+        return main;
+    }
+
+    private static Fragment list(MainActivity main, Class<? extends OrderListType> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f.requireArguments().getSerializable("list_type"))) {
+                return f;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** The shown row of the order numbered dayNum, or null. */
+    private static View row(Fragment list, String dayNum) {
+        RecyclerView rv = list.requireView().findViewById(R.id.rvList);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView num = rv.getChildAt(i).findViewById(R.id.tv_order_num);
+            if (num != null && dayNum.contentEquals(num.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static List<String> buttons(View row) {
+        return texts(row.findViewById(R.id.ll_btn_container));
+    }
+
+    private static SmartRefreshLayout refresh(Fragment list) {
+        return list.requireView().findViewById(R.id.srlRefresh);
+    }
+
+    private static int count(Fragment list) {
+        return ((RecyclerView) list.requireView().findViewById(R.id.rvList)).getAdapter().getItemCount();
+    }
+
+    /** Clicks the shown view under root whose text starts with text. */
+    /** A user acts a moment after the list settles (a reload asked for while it settles is dropped). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void click(Object root, String text) {
+        settle();
+        View r = root instanceof MainActivity ? ((MainActivity) root).getWindow().getDecorView() : (View) root;
+        View hit = find(r, text);
+        assertTrue(text, hit != null);
+        hit.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<String> ops(int status, String staff, int aide, String paidan, int refund, String from, String type) {
+        List<String> ops = new ArrayList<>();
+        for (Button b : OrderOperatorHelper.INSTANCE.getButtonList(RuntimeEnvironment.getApplication(), "1", status, staff, aide,
+                System.currentTimeMillis() + 60_000, paidan, refund, from, type, "")) {
+            ops.add(b.getTag().getClass().getSimpleName());
+        }
+        return ops;
+    }
+
+    private Receive receive(String chucan) {
+        return (Receive) OrderOperatorHelper.INSTANCE.getButtonList(RuntimeEnvironment.getApplication(), "1", 0, "0", 0,
+                0, "0", 0, "waimai", "waimai", chucan).get(0).getTag();
+    }
+
+    private JsonObject order(String id) {
+        for (com.google.gson.JsonElement e : backend.state().getAsJsonArray("orders")) {
+            if (id.equals(e.getAsJsonObject().get("order_id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private static JsonObject json(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds. */
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+}
