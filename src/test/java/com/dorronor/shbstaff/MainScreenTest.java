@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J6 the main screen, J11 the assigned and transferred lists from its banners. */
 public class MainScreenTest extends AppTestBase {
@@ -42,7 +39,7 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = launch(MainActivity.class);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextIntent().getAction());
         TextView name = main.findViewById(R.id.user_name);
-        until(() -> "李四".contentEquals(name.getText()) && String.join(",", texts(main)).contains("待抢单,3,待取送,1,待完成,1"));
+        waitFor(() -> "李四".contentEquals(name.getText()) && String.join(",", texts(main)).contains("待抢单,3,待取送,1,待完成,1"));
         assertEquals("13800000002", ((TextView) main.findViewById(R.id.user_phone)).getText().toString());
         assertEquals("普通骑手", ((TextView) main.findViewById(R.id.tv_type)).getText().toString());
         assertTrue(texts(main).contains("您还没有进行身份认证，点击去认证"));
@@ -59,7 +56,7 @@ public class MainScreenTest extends AppTestBase {
         backend.state().getAsJsonObject("appver").addProperty("apk_staff_version", "6.0");
         ((DrawerLayout) main.findViewById(R.id.main_drawerlayout)).openDrawer(GravityCompat.START);
         RecyclerView menu = main.findViewById(R.id.manager_list);
-        until(() -> menu.getChildCount() == 5);
+        waitFor(() -> menu.getChildCount() == 5);
         menu.getChildAt(0).performClick();
         assertEquals("https://shop.example/staff", next(WhatSpeechActivity.class).getIntent().getStringExtra("url"));
         menu.getChildAt(1).performClick();
@@ -68,7 +65,7 @@ public class MainScreenTest extends AppTestBase {
         next(TongJiActivity.class);
         menu.getChildAt(3).performClick();
         next(SettingActivity.class).findViewById(R.id.check_update).performClick();
-        until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         menu.getChildAt(4).performClick();
         assertEquals(backend.baseUrl() + "page/rank", next(WhatSpeechActivity.class).getIntent().getStringExtra("url"));
     }
@@ -80,29 +77,21 @@ public class MainScreenTest extends AppTestBase {
         nextIntent();
         TextView assigned = main.findViewById(R.id.tv_assigned);
         TextView transfer = main.findViewById(R.id.tv_transfer);
-        until(() -> assigned.getVisibility() == View.VISIBLE && transfer.getVisibility() == View.VISIBLE);
+        waitFor(() -> assigned.getVisibility() == View.VISIBLE && transfer.getVisibility() == View.VISIBLE);
         assertEquals("您有2个指派订单，点击查看", assigned.getText().toString());
         assertEquals("您有1个转派订单，点击查看", transfer.getText().toString());
 
         assigned.performClick();
         OrderListActivity offers = next(OrderListActivity.class);
-        until(() -> texts(offers).containsAll(List.of("指派订单", "#4", "#5", "拒接")));
+        waitFor(() -> texts(offers).containsAll(List.of("指派订单", "#4", "#5", "拒接")));
         assertTrue(texts(offers).toString(), texts(offers).stream().anyMatch(t -> t.matches("抢单\\(\\d+s\\)")));
         transfer.performClick();
         OrderListActivity transfers = next(OrderListActivity.class);
-        until(() -> texts(transfers).containsAll(List.of("转派订单", "#6", "转单骑手：李四 13800000002（点击拨打）")));
+        waitFor(() -> texts(transfers).containsAll(List.of("转派订单", "#6", "转单骑手：李四 13800000002（点击拨打）")));
         assertFalse(texts(transfers).contains("#4"));
     }
 
     private Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the main looper, its clock moving on, until the condition holds. */
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J7 the order lists, J8 the row actions, then the button choice per order state and the list status values. */
 @Config(qualifiers = "w400dp-h3000dp")
@@ -54,7 +53,7 @@ public class OrderListTest extends AppTestBase {
     public void listsShowRowsIconsRefreshAndPages() throws Exception {
         MainActivity main = main("13800000001");
         Fragment grab = list(main, WaitReceive.class);
-        until(() -> row(grab, "#3") != null);
+        waitFor(() -> row(grab, "#3") != null);
         assertTrue(texts(row(grab, "#1")).toString(), texts(row(grab, "#1")).containsAll(List.of("小城面馆", "蜀山区长江西路100号", "政务区天鹅湖小区", "5.50", "抢单")));
         assertTrue(texts(row(grab, "#2")).toString(), texts(row(grab, "#2")).containsAll(List.of("跑腿", "帮我买:矿泉水2瓶,面包1个", "抢单")));
         assertEquals("1.2", ((TextView) row(grab, "#1").findViewById(R.id.tv_bottom_distance)).getText().toString());
@@ -63,7 +62,7 @@ public class OrderListTest extends AppTestBase {
 
         click(main, "待取送");
         Fragment process = list(main, WaitProcess.class);
-        until(() -> row(process, "#10") != null);
+        waitFor(() -> row(process, "#10") != null);
         assertEquals(List.of("申请转派", "我已到店"), buttons(row(process, "#7")));
         assertTrue(texts(row(process, "#8")).contains("货到付款"));
         assertEquals(List.of("申请转派", "已取件"), buttons(row(process, "#9")));
@@ -77,7 +76,7 @@ public class OrderListTest extends AppTestBase {
 
         click(main, "待完成");
         Fragment complete = list(main, WaitComplete.class);
-        until(() -> row(complete, "#11") != null);
+        waitFor(() -> row(complete, "#11") != null);
         assertTrue(texts(row(complete, "#11")).containsAll(List.of("催单", "转单骑手：李四 13800000002（点击拨打）", "申请转派", "确认送达")));
         assertTrue(((TextView) row(complete, "#11").findViewById(R.id.tv_order_status)).getText().toString().startsWith("已超时"));
 
@@ -87,10 +86,10 @@ public class OrderListTest extends AppTestBase {
         click(main, "待抢单");
         settle();
         refresh(grab).autoRefresh();
-        until(() -> count(grab) == 10 && String.join(",", texts(main)).contains("待抢单,14,"));
+        waitFor(() -> count(grab) == 10 && String.join(",", texts(main)).contains("待抢单,14,"));
         settle();
         // Loads the next page as a user's pull-up does, again if the list was still busy.
-        until(() -> {
+        waitFor(() -> {
             if (count(grab) < 14 && refresh(grab).getState() == RefreshState.None) {
                 refresh(grab).autoLoadMore();
             }
@@ -102,41 +101,41 @@ public class OrderListTest extends AppTestBase {
     public void rowActionsChangeOrdersAndListsFollow() throws Exception {
         MainActivity main = main("13800000001");
         Fragment grab = list(main, WaitReceive.class);
-        until(() -> row(grab, "#2") != null);
+        waitFor(() -> row(grab, "#2") != null);
         click(row(grab, "#1"), "抢单");
-        until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("出餐"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("出餐"));
         assertEquals("2001", order("1001").get("staff_id").getAsString());
         click(row(grab, "#2"), "抢单");
-        until(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()) && row(grab, "#2") == null);
+        waitFor(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()) && row(grab, "#2") == null);
         assertEquals("1", order("1002").get("order_status").getAsString());
 
         click(main, "待取送");
         Fragment process = list(main, WaitProcess.class);
-        until(() -> row(process, "#2") != null);
+        waitFor(() -> row(process, "#2") != null);
         click(row(process, "#2"), "已购买");
-        until(() -> "3".equals(order("1002").get("order_status").getAsString()) && row(process, "#2") == null);
+        waitFor(() -> "3".equals(order("1002").get("order_status").getAsString()) && row(process, "#2") == null);
         click(row(process, "#9"), "已取件");
-        until(() -> "3".equals(order("1009").get("order_status").getAsString()) && row(process, "#9") == null);
+        waitFor(() -> "3".equals(order("1009").get("order_status").getAsString()) && row(process, "#9") == null);
         click(row(process, "#7"), "我已到店");
-        until(() -> row(process, "#7") != null && buttons(row(process, "#7")).contains("开始配送"));
+        waitFor(() -> row(process, "#7") != null && buttons(row(process, "#7")).contains("开始配送"));
         assertEquals("1", order("1007").get("aide_order_status").getAsString());
         click(row(process, "#7"), "开始配送");
-        until(() -> "3".equals(order("1007").get("order_status").getAsString()) && row(process, "#7") == null);
+        waitFor(() -> "3".equals(order("1007").get("order_status").getAsString()) && row(process, "#7") == null);
 
         main.findViewById(R.id.tv_assigned).performClick();
         OrderListActivity offers = next(OrderListActivity.class);
         Fragment assign = offers.getSupportFragmentManager().getFragments().get(0);
-        until(() -> row(assign, "#4") != null);
+        waitFor(() -> row(assign, "#4") != null);
         click(row(assign, "#4"), "拒接");
-        until(() -> !order("1004").has("_paidan_to") && row(assign, "#4") == null);
+        waitFor(() -> !order("1004").has("_paidan_to") && row(assign, "#4") == null);
 
         MainActivity other = main("13800000002");
         click(other, "待取送");
         Fragment owner = list(other, WaitProcess.class);
-        until(() -> row(owner, "#6") != null);
+        waitFor(() -> row(owner, "#6") != null);
         assertEquals(List.of("取消转派", "转派中"), buttons(row(owner, "#6")));
         click(row(owner, "#6"), "取消转派");
-        until(() -> !order("1006").has("_tr") && buttons(row(owner, "#6")).equals(List.of("申请转派", "已购买")));
+        waitFor(() -> !order("1006").has("_tr") && buttons(row(owner, "#6")).equals(List.of("申请转派", "已购买")));
     }
 
     @Test
@@ -177,7 +176,7 @@ public class OrderListTest extends AppTestBase {
         for (int i = 0; i < types.length; i++) {
             OrderListViewModel model = new OrderListViewModel(RuntimeEnvironment.getApplication());
             model.requestOrderList(1, types[i].getStatus());
-            until(() -> model.getOrderList().getValue() != null);
+            waitFor(() -> model.getOrderList().getValue() != null);
             List<String> ids = new ArrayList<>();
             for (Items item : ((OrderListBean) ((PageData) model.getOrderList().getValue()).getData()).getItems()) {
                 ids.add(item.order_id);
@@ -292,13 +291,5 @@ public class OrderListTest extends AppTestBase {
 
     private Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Runs the main looper, its clock moving on, until the condition holds. */
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

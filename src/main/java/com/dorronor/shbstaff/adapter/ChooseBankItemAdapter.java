@@ -1,56 +1,23 @@
 package com.dorronor.shbstaff.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorronor.shbstaff.R;
 import com.dorronor.shbstaff.model.Items;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Bank dropdown: one row per bank title.
  */
-public class ChooseBankItemAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<Items> data = new ArrayList<>();
+public class ChooseBankItemAdapter extends BaseListAdapter<Items> {
 
     public ChooseBankItemAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<Items> data) {
-        this.data = data;
-        notifyDataSetChanged();
+        super(context, R.layout.item_bank);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_bank, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.bank_title)).setText(data.get(position).title);
-        return convertView;
+    protected void bind(View view, int position, Items item) {
+        ((TextView) view.findViewById(R.id.bank_title)).setText(item.title);
     }
 }

@@ -83,7 +83,7 @@ class OrderTimelineDecoration(val context: Context,
 
             for (i in 0 until c_count) {
                 val pView = parent.getChildAt(i)
-                val it = adapter.getItemData(i)
+                val it = adapter.getItemData(parent.getChildAdapterPosition(pView))
                 pLeft = pView.left
                 pTop = pView.top
                 val width = pView.width
