@@ -32,6 +32,7 @@ public final class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> imgBySid = new HashMap<>();
     private String lastImg;
+    private final Map<String, Integer> calls = new HashMap<>();
     private final HttpServer http;
 
     private BackendServer(int port) throws IOException {
@@ -83,6 +84,9 @@ public final class BackendServer {
     /** The code of the last image drawn by magic/verify. */
     public synchronized String imageCode() { return lastImg; }
 
+    /** How many times the app has called api. */
+    public synchronized int calls(String api) { return calls.getOrDefault(api, 0); }
+
     /** The live state. */
     public JsonObject state() { return st; }
 
@@ -115,6 +119,7 @@ public final class BackendServer {
         Req r = new Req(ex);
         JsonObject reply;
         synchronized (this) {
+            calls.merge(r.api, 1, Integer::sum);
             orders.expire();
             if (r.api.equals("magic/verify")) {
                 StringBuilder c = new StringBuilder();

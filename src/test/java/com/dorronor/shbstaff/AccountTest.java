@@ -39,6 +39,7 @@ import com.dorronor.shbstaff.activity.UpdatePasswordActivity;
 import com.dorronor.shbstaff.activity.UserManagerActivity;
 import com.dorronor.shbstaff.activity.WhatSpeechActivity;
 import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.service.RequestOrderService;
 import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.widget.DownloadTTSDialog;
@@ -64,10 +65,12 @@ public class AccountTest extends AppTestBase {
     @Test
     public void settingsToggleWorkVibrationVolumeSpeechUpdateAndLogOut() throws Exception {
         MainActivity main = main("13800000001");
+        Global.vibrator = true; // kept on
         drawer(main, 3);
         SettingActivity set = next(SettingActivity.class);
         CompoundButton remind = set.findViewById(R.id.remind), vibrator = set.findViewById(R.id.vibrator);
         waitFor(remind::isChecked);
+        assertTrue(vibrator.isChecked());
         app().getNextStartedService();
         click(set, R.id.remind);
         waitFor(() -> texts(set).contains("休息中"));
@@ -97,6 +100,14 @@ public class AccountTest extends AppTestBase {
 
         click(set, R.id.check_update);
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a resting rider sees vibration off, though it is kept on
+        rider("2001").addProperty("status", "0");
+        Global.vibrator = true;
+        drawer(main, 3);
+        SettingActivity resting = next(SettingActivity.class);
+        waitFor(() -> "休息".equals(text(resting, R.id.work_status)));
+        assertFalse(((CompoundButton) resting.findViewById(R.id.vibrator)).isChecked());
 
         String token = Api.TOKEN;
         click(set, R.id.exit_login);

@@ -134,6 +134,16 @@ public abstract class AppTestBase {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The screen goes to the background and comes back to the foreground. */
+    protected void comeBack(Activity screen) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
     /** Opens the screen the app last started, which must be of the given type. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> type) {

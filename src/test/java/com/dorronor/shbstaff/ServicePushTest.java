@@ -43,8 +43,10 @@ import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -71,8 +73,8 @@ public class ServicePushTest extends AppTestBase {
         until(() -> grab.getAdapter().getItemCount() == 3);
         setPosition(31.87, 117.28);
         RequestOrderService.isFirst = true; // as at process start: this first fix is skipped
-        RequestOrderService service = startService(RequestOrderService.class);
-        Notification notification = shadowOf(service).getLastForegroundNotification();
+        ServiceController<RequestOrderService> service = startService(RequestOrderService.class, null);
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
@@ -83,19 +85,41 @@ public class ServicePushTest extends AppTestBase {
                 + "\"order_status\":\"0\",\"o_addr\":\"新开的面包店\",\"expect_time\":1800}").getAsJsonObject());
         setPosition(31.8802, 117.2902);
         until(() -> grab.getAdapter().getItemCount() == 4);
+
+        // a return to the main screen starts the service again: a fix still gives one report
+        comeBack(main);
+        startService(RequestOrderService.class, service);
+        int reports = backend.calls("staff/entry/position");
+        setPosition(31.8803, 117.2903);
+        Thread.sleep(500);
+        assertEquals(reports + 1, backend.calls("staff/entry/position"));
+        // off duty: the service stops and reports no more
+        EventBus.getDefault().post(false, "request_new_order");
+        assertEquals(RequestOrderService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        setPosition(31.8804, 117.2904);
+        Thread.sleep(500);
+        assertEquals(reports + 1, backend.calls("staff/entry/position"));
     }
 
     @Test
     public void keepAliveOpensOnePixelScreenWhileScreenIsOff() throws Exception {
         login("13800000001", "123456");
         launch(MainActivity.class);
-        startService(KeepAliveService.class);
+        ServiceController<KeepAliveService> keepAlive = startService(KeepAliveService.class, null);
+        launch(MainActivity.class); // the main screen made again in the same process starts it again
+        startService(KeepAliveService.class, keepAlive);
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         LockScreenActivity lock = next(LockScreenActivity.class);
+        assertEquals(0, lockScreens());
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idle();
         assertTrue(lock.isFinishing());
+        keepAlive.destroy();
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertEquals(0, lockScreens());
     }
 
     @Test
@@ -103,7 +127,7 @@ public class ServicePushTest extends AppTestBase {
         NewLoginActivity screen = launch(NewLoginActivity.class);
         push("cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "reg-77a1");
         assertEquals("reg-77a1", Api.registrationID);
-        startService(RegisterService.class);
+        startService(RegisterService.class, null);
         assertEquals("reg-77a1", Hawk.get("register_id"));
         Api.registrationID = "";
         app().onCreate(); // the next start restores it
@@ -178,6 +202,7 @@ public class ServicePushTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(List.of("用户正在催单", "顾客在催单")));
         dialog.findViewById(R.id.tip_positive).performClick();
+        assertFalse(dialog.isShowing());
         next(MainActivity.class);
         TakeOutFoodOrderDetailActivity takeOut = next(TakeOutFoodOrderDetailActivity.class);
         waitFor(() -> texts(takeOut).contains("1011"));
@@ -208,8 +233,19 @@ public class ServicePushTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the service of this type the app started, as the system would. */
-    private <T extends Service> T startService(Class<T> type) {
+    /** How many lock screens the app has started since last asked. */
+    private static int lockScreens() {
+        int n = 0;
+        for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
+            if (i.getComponent() != null && LockScreenActivity.class.getName().equals(i.getComponent().getClassName())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Runs the service of this type the app started, as the system would: made once, then started. */
+    private <T extends Service> ServiceController<T> startService(Class<T> type, ServiceController<T> running) {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             for (Intent intent = shadowOf(app()).getNextStartedService(); intent != null;
@@ -220,7 +256,9 @@ public class ServicePushTest extends AppTestBase {
             }
             return started[0] != null;
         });
-        T service = Robolectric.buildService(type, started[0]).create().startCommand(0, 1).get();
+        ServiceController<T> service = running != null ? running.withIntent(started[0])
+                : Robolectric.buildService(type, started[0]).create();
+        service.startCommand(0, 1);
         idle();
         return service;
     }

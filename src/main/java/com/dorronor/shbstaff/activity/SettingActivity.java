@@ -132,7 +132,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.initData();
         //设置标题
         titleName.setText(R.string.设置);
-        // Runs asynchronously. remind and workStatus are set only when the reply arrives.
+        // Runs asynchronously. remind, workStatus and the vibration rule are set only when the
+        // reply arrives.
         requestAccount();
 
         //设置版本号
@@ -148,10 +149,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (Global.vibrator) {
             vibrator.setChecked(true);
         } else {
-            vibrator.setChecked(false);
-        }
-        //如果没有提醒，那么震动也应该是关闭的
-        if (!remind.isChecked()) {
             vibrator.setChecked(false);
         }
 
@@ -251,6 +248,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         } else {
                             remind.setChecked(false);
                             workStatus.setText(R.string.休息);
+                        }
+                        //如果没有提醒，那么震动也应该是关闭的
+                        if (!remind.isChecked()) {
+                            vibrator.setChecked(false);
                         }
                     }
                 } catch (final Exception e) {

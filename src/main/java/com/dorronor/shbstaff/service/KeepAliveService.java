@@ -46,6 +46,10 @@ public class KeepAliveService extends Service {
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.e("onStartCommand", "服务创建成功");
+        // A later start keeps the one receiver, which onDestroy unregisters.
+        if (this.mLockScreenReceiver != null) {
+            return 1;
+        }
         this.mLockScreenReceiver = new LockScreenReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // SCREEN_OFF and SCREEN_ON reach only receivers registered at runtime, so the filter is

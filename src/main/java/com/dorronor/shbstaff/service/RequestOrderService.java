@@ -56,8 +56,10 @@ public class RequestOrderService extends Service implements WWLocationChangeList
     @Override // android.app.Service
     public int onStartCommand(Intent intent, int flags, int startId) {
         // If MapUtil returns no client, the service stays in the foreground but never reports a
-        // position.
-        this.locationClient = MapUtil.getLocationClient(getBaseContext());
+        // position. A later start keeps the client made first, so one fix gives one report.
+        if (this.locationClient == null) {
+            this.locationClient = MapUtil.getLocationClient(getBaseContext());
+        }
         WWLocationClient wWLocationClient = this.locationClient;
         if (wWLocationClient != null) {
             wWLocationClient.setOnLocationChangeListener(this);

@@ -216,6 +216,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                     // NEW_TASK is required because the context here is not an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
+                    callDialog.dismiss();
                 }
             });
             // From Android O, TYPE_APPLICATION_OVERLAY replaces TYPE_SYSTEM_ALERT for app overlay
