@@ -293,7 +293,7 @@ public final class BackendServer {
                 JsonArray items = new JsonArray();
                 for (JsonObject c : page(new ArrayList<>(last.values()), d)) {
                     JsonObject o = orders.find(s(c, "order_id"));
-                    String text = "img".equals(s(c, "type")) ? "[图片]" : "voice".equals(s(c, "type")) ? "[语音]" : s(c, "content");
+                    String text = "img".equals(s(c, "type")) ? "[图片]" : s(c, "content");
                     items.add(obj("order_id", s(o, "order_id"), "shop_title", s(o, "shop_name").isEmpty() ? s(o, "contact") : s(o, "shop_name"),
                             "content_format", text, "dateline_label", fmt(num(c, "dateline"), "MM-dd HH:mm"), "shop_logo", url(s(o, "shop_logo"))));
                 }
@@ -319,13 +319,12 @@ public final class BackendServer {
             case "staff/waimai/msg/sendtextmsg":
                 check(!s(d, "content").trim().isEmpty(), "请输入内容");
                 return ok("发送成功", obj("msg_id", chat(chatOrder(me, d), "text", s(d, "content"), "")));
-            case "staff/waimai/msg/sendimgmsg": case "staff/waimai/msg/sendvoicemsg": {
+            case "staff/waimai/msg/sendimgmsg": {
                 JsonObject o = chatOrder(me, d);
-                boolean img = r.api.endsWith("imgmsg");
-                Req.Upload f = r.file(img ? "photo" : "file");
-                check(f != null, img ? "请选择图片" : "请录制语音");
-                String name = save(img ? "chat" : "voice", f);
-                return ok("发送成功", obj("msg_id", chat(o, img ? "img" : "voice", "", name), "photo", url(name)));
+                Req.Upload f = r.file("photo");
+                check(f != null, "请选择图片");
+                String name = save("chat", f);
+                return ok("发送成功", obj("msg_id", chat(o, "img", "", name), "photo", url(name)));
             }
             case "staff/phrase/items": {
                 JsonArray items = new JsonArray();

@@ -254,13 +254,6 @@ final class Orders {
                 }
                 return ok("成功", obj("items", items));
             }
-            case "staff/order/allroute": {
-                JsonArray items = new JsonArray();
-                for (JsonObject o : all())
-                    if (mine(o, me) && !unusual(o) && status(o) >= 1 && status(o) <= 3)
-                        items.add(obj("order_id", s(o, "order_id"), "day_num_label", "#" + s(o, "day_num"), "lat", o.get("lat"), "lng", o.get("lng"), "o_lat", o.get("o_lat"), "o_lng", o.get("o_lng")));
-                return ok("成功", obj("items", items));
-            }
             case "staff/order/detail": case "staff/waimai/order/detail": case "staff/paotui/order/detail":
                 return ok("成功", detail(get(d), me));
             case "staff/order/qiang": case "staff/waimai/order/qiang": return qiang(get(d), me);

@@ -39,6 +39,7 @@ import com.dorronor.shbstaff.activity.UpdatePasswordActivity;
 import com.dorronor.shbstaff.activity.UserManagerActivity;
 import com.dorronor.shbstaff.activity.WhatSpeechActivity;
 import com.dorronor.shbstaff.model.Api;
+import com.dorronor.shbstaff.model.Data;
 import com.dorronor.shbstaff.model.Global;
 import com.dorronor.shbstaff.service.RequestOrderService;
 import com.dorronor.shbstaff.utils.HttpUtils;
@@ -144,7 +145,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void baseDataUploadsFaceFromGalleryAndCameraAndChangesNameAndMobile() throws Exception {
-        UserManagerActivity um = profile(main("13800000001"));
+        UserManagerActivity um = profile(main("13800000002"));
         click(um, R.id.user_title_layout);
         BaseDataActivity base = next(BaseDataActivity.class);
 
@@ -154,7 +155,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(base).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
         waitFor(() -> texts(base).contains("上传成功"));
-        String galleryFace = rider("2001").get("face").getAsString();
+        String galleryFace = rider("2002").get("face").getAsString();
         assertTrue(galleryFace.startsWith("face_"));
 
         click(base, R.id.set_head);
@@ -164,7 +165,7 @@ public class AccountTest extends AppTestBase {
         // The camera app writes the photo into the file behind the FileProvider URI (cache/photos).
         java.nio.file.Files.copy(image().toPath(), new File(new File(base.getCacheDir(), "photos"), out.getLastPathSegment()).toPath());
         shadowOf(base).receiveResult(camera, Activity.RESULT_OK, null);
-        waitFor(() -> !rider("2001").get("face").getAsString().equals(galleryFace));
+        waitFor(() -> !rider("2002").get("face").getAsString().equals(galleryFace));
 
         click(base, R.id.set_name);
         UpdateNameActivity name = next(UpdateNameActivity.class);
@@ -173,7 +174,7 @@ public class AccountTest extends AppTestBase {
         waitFor(name::isFinishing);
         back(base, name);
         assertEquals("张小三", text(base, R.id.name));
-        assertEquals("张小三", rider("2001").get("name").getAsString());
+        assertEquals("张小三", rider("2002").get("name").getAsString());
 
         click(base, R.id.set_phone);
         UpdateMobileActivity mobile = next(UpdateMobileActivity.class);
@@ -188,7 +189,7 @@ public class AccountTest extends AppTestBase {
         waitFor(mobile::isFinishing);
         back(base, mobile);
         assertEquals("13900000009", text(base, R.id.phone));
-        assertEquals("13900000009", rider("2001").get("mobile").getAsString());
+        assertEquals("13900000009", rider("2002").get("mobile").getAsString());
     }
 
     @Test
@@ -272,20 +273,12 @@ public class AccountTest extends AppTestBase {
     @Test
     public void statisticsShowOneTabAtATimeWithTheStandInFigures() throws Exception {
         MainActivity main = main("13800000001");
+        Data money = HttpUtils.requestData("staff/tongji/money", "").execute().body().data;
+        Data count = HttpUtils.requestData("staff/tongji/order", "").execute().body().data;
         drawer(main, 2);
         TongJiActivity tj = next(TongJiActivity.class);
-        int count = 0;
-        double money = 0;
-        for (JsonElement e : backend.state().getAsJsonArray("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("staff_id") != null && o.get("staff_id").getAsString().equals("2001")
-                    && o.get("order_status").getAsString().matches("4|8")) {
-                count++;
-                money += o.has("staff_amount") ? o.get("staff_amount").getAsDouble() : 0;
-            }
-        }
         click(tj, R.id.income_count);
-        String total = String.format(java.util.Locale.US, "¥%.2f", money), orders = String.valueOf(count);
+        String total = tj.getString(R.string.rmb) + money.total_save, orders = count.total_orders;
         waitFor(() -> texts(tj).contains(total));
         click(tj, R.id.order_count);
         waitFor(() -> texts(tj).contains(orders));

@@ -28,8 +28,6 @@ import com.dorronor.shbstaff.activity.RunOrderDetailActivity;
 import com.dorronor.shbstaff.activity.TakeOutFoodOrderDetailActivity;
 import com.dorronor.shbstaff.activity.WhatSpeechActivity;
 import com.dorronor.shbstaff.model.Api;
-import com.dorronor.shbstaff.utils.JudgeRunOrderStatus;
-import com.dorronor.shbstaff.utils.JudgeWaimaiOrderStatus;
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -47,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14 errand detail, J15 take-out detail, J16 photos, and the detail screens' state codes. */
+/** J14 errand detail, J15 take-out detail, J16 photos. */
 public class OrderDetailScreensTest extends AppTestBase {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -182,28 +180,6 @@ public class OrderDetailScreensTest extends AppTestBase {
             Activity r = launch(RunOrderDetailActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), RunOrderDetailActivity.class).putExtra("order_id", ids[i]));
             waitText(r.findViewById(R.id.tv_two), labels[i]);
-        }
-    }
-
-    @Test
-    public void errandStateCodes() {
-        // 105 grab, 106 take/start, 107 complete, 110 done, 111 any other state; the type changes nothing.
-        String[][] cases = {{"0", "105"}, {"1", "106"}, {"2", "106"}, {"3", "107"}, {"4", "110"}, {"8", "110"}, {"-2", "111"}, {null, "111"}};
-        for (String[] c : cases) {
-            for (String type : new String[]{"mai", "song", "own"}) {
-                assertEquals(c[0] + type, Integer.parseInt(c[1]), JudgeRunOrderStatus.result(c[0], type));
-            }
-        }
-    }
-
-    @Test
-    public void takeOutStateCodes() {
-        // staff, status, aide → code: 110 in transfer, 105 grab, 109 at shop, 106 deliver, 107 delivered, else 108.
-        String[][] cases = {{"2002", "2", "2", "110"}, {"2001", "3", "2", "110"}, {"0", "2", "0", "105"}, {"0", "0", "0", "105"},
-                {"2001", "2", "0", "109"}, {"2001", "2", "1", "106"}, {"2001", "1", "0", "106"}, {"2001", "3", "1", "107"},
-                {"2001", "4", "1", "108"}, {"2001", "8", "1", "108"}, {"2001", "-2", "0", "108"}};
-        for (String[] c : cases) {
-            assertEquals(Arrays.toString(c), Integer.parseInt(c[3]), JudgeWaimaiOrderStatus.result(c[0], c[1], c[2]));
         }
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,20 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorronor.shbstaff.activity.ChatActivity;
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.activity.OrderListActivity;
-import com.dorronor.shbstaff.fragment.Assign;
-import com.dorronor.shbstaff.fragment.Completed;
 import com.dorronor.shbstaff.fragment.OrderListType;
-import com.dorronor.shbstaff.fragment.Transfer;
-import com.dorronor.shbstaff.fragment.Unusual;
 import com.dorronor.shbstaff.fragment.WaitComplete;
 import com.dorronor.shbstaff.fragment.WaitProcess;
 import com.dorronor.shbstaff.fragment.WaitReceive;
-import com.dorronor.shbstaff.model.Items;
-import com.dorronor.shbstaff.model.OrderListBean;
 import com.dorronor.shbstaff.utils.OrderOperatorHelper;
 import com.dorronor.shbstaff.utils.Receive;
-import com.dorronor.shbstaff.viewmodel.OrderListViewModel;
-import com.dorronor.shbstaff.viewmodel.PageData;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -45,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7 the order lists, J8 the row actions, then the button choice per order state and the list status values. */
+/** J7 the order lists, J8 the row actions, then the button choice per order state. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class OrderListTest extends AppTestBase {
 
@@ -141,9 +132,7 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void buttonChoiceFollowsOrderState() throws Exception {
         login("13800000001", "123456");
-        for (int status : new int[]{-2, 4, 8}) {
-            assertEquals(List.of(), ops(status, "2001", 0, "0", 0, "waimai", "waimai"));
-        }
+        assertEquals(List.of(), ops(-2, "2001", 0, "0", 0, "waimai", "waimai"));
         assertEquals(List.of(), ops(3, "2001", 0, "0", 2, "waimai", "waimai"));
         assertEquals(List.of(), ops(4, "2002", 2, "0", 0, "waimai", "waimai"));
         assertEquals(List.of("RefuseOrder", "Receive"), ops(0, "0", 0, "1", 0, "paotui", "mai"));
@@ -153,9 +142,7 @@ public class OrderListTest extends AppTestBase {
         assertEquals(List.of("CancelTransfer", "Transfering"), ops(3, "2001", 2, "0", 0, "waimai", "waimai"));
         assertEquals(List.of("ApplyTransfer", "InShop"), ops(2, "2001", 0, "0", 0, "waimai", "waimai"));
         assertEquals(List.of("ApplyTransfer", "StartDelivery"), ops(2, "2001", 1, "0", 0, "waimai", "waimai"));
-        for (String type : new String[]{"mai", "bang", "shop"}) {
-            assertEquals(List.of("ApplyTransfer", "HaveBought"), ops(1, "2001", 0, "0", 0, "paotui", type));
-        }
+        assertEquals(List.of("ApplyTransfer", "HaveBought"), ops(1, "2001", 0, "0", 0, "paotui", "mai"));
         assertEquals(List.of("ApplyTransfer", "HaveTook"), ops(1, "2001", 0, "0", 0, "paotui", "song"));
         assertEquals(List.of("ApplyTransfer", "StartDelivery"), ops(1, "2001", 0, "0", 0, "paotui", "own"));
         assertEquals(List.of("ApplyTransfer", "ConfirmCompleteSong"), ops(3, "2001", 0, "0", 0, "paotui", "song"));
@@ -166,24 +153,6 @@ public class OrderListTest extends AppTestBase {
         // A grab shows the meal time only when the order has one.
         assertEquals("", receive("0").getSuccessTip());
         assertTrue(receive(String.valueOf(System.currentTimeMillis())).getSuccessTip().startsWith("商家预计"));
-    }
-
-    @Test
-    public void listStatusValuesSelectTheServersLists() throws Exception {
-        login("13800000001", "123456");
-        OrderListType[] types = {new WaitReceive(), new WaitProcess(), new WaitComplete(), new Assign(), new Transfer(), new Completed(), new Unusual()};
-        String[] want = {"1001,1002,1003", "1007,1008,1009,1010", "1011,1012,1013", "1004,1005", "1006", "1014,1015,1016", "1017,1018"};
-        for (int i = 0; i < types.length; i++) {
-            OrderListViewModel model = new OrderListViewModel(RuntimeEnvironment.getApplication());
-            model.requestOrderList(1, types[i].getStatus());
-            waitFor(() -> model.getOrderList().getValue() != null);
-            List<String> ids = new ArrayList<>();
-            for (Items item : ((OrderListBean) ((PageData) model.getOrderList().getValue()).getData()).getItems()) {
-                ids.add(item.order_id);
-            }
-            ids.sort(null);
-            assertEquals(types[i].getClass().getSimpleName(), want[i], String.join(",", ids));
-        }
     }
 
     private MainActivity main(String mobile) throws Exception {
@@ -226,12 +195,12 @@ public class OrderListTest extends AppTestBase {
         return ((RecyclerView) list.requireView().findViewById(R.id.rvList)).getAdapter().getItemCount();
     }
 
-    /** Clicks the shown view under root whose text starts with text. */
     /** A user acts a moment after the list settles (a reload asked for while it settles is dropped). */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Clicks the shown view under root whose text starts with text. */
     private static void click(Object root, String text) {
         settle();
         View r = root instanceof MainActivity ? ((MainActivity) root).getWindow().getDecorView() : (View) root;

@@ -14,7 +14,5 @@ public final class Polyline {
 
     public List<LatLng> getPoints() { return options.points; }
 
-    public boolean isDottedLine() { return options.dottedLine; }
-
     public void remove() { onMap.remove(this); }
 }

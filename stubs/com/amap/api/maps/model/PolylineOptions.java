@@ -1,4 +1,4 @@
-// Stand-in for the AMap map SDK: what a line is made of.
+// Stand-in for the AMap map SDK: what a line is made of (its points; width, dashes and colour are not drawn).
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,15 +7,12 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    float width = 10f;
-    boolean dottedLine;
-    int color = 0xff000000;
 
     public PolylineOptions add(LatLng... points) { this.points.addAll(Arrays.asList(points)); return this; }
 
-    public PolylineOptions width(float width) { this.width = width; return this; }
+    public PolylineOptions width(float width) { return this; }
 
-    public PolylineOptions setDottedLine(boolean dottedLine) { this.dottedLine = dottedLine; return this; }
+    public PolylineOptions setDottedLine(boolean dottedLine) { return this; }
 
-    public PolylineOptions color(int color) { this.color = color; return this; }
+    public PolylineOptions color(int color) { return this; }
 }

@@ -58,7 +58,6 @@ public class ChatActivity extends BaseActivity {
     TextView tvSend;
 
     private String orderId;
-    private String mobile;
     private int page = 1;
     private MsgAdapter msgAdapter;
     private QuickAdapter quickAdapter;
@@ -74,7 +73,6 @@ public class ChatActivity extends BaseActivity {
         etContent = findViewById(R.id.et_content);
         tvSend = findViewById(R.id.tv_send);
         findViewById(R.id.title_back).setOnClickListener(v -> finish());
-        findViewById(R.id.iv_call).setOnClickListener(v -> Utils.showCallPhoneDialog(this, getString(R.string.拨打电话), mobile));
         findViewById(R.id.iv_photo).setOnClickListener(v -> PhotoUtilsKt.selectPhoto(this, REQUEST_PHOTO, 1, 60));
         findViewById(R.id.tv_quick).setOnClickListener(v ->
                 llQuick.setVisibility(llQuick.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
@@ -136,7 +134,6 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onSuccess(StaffResponse response) {
                 titleName.setText(TextUtils.isEmpty(response.data.contact) ? response.data.name : response.data.contact);
-                mobile = response.data.mobile;
             }
         });
     }
