@@ -144,10 +144,15 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** The next screen the app started and no test has opened yet, or null. */
+    protected static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** Opens the screen the app last started, which must be of the given type. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         assertTrue("no screen was started", intent != null);
         assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
         return launch(type, intent);

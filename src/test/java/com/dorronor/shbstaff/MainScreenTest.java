@@ -3,7 +3,6 @@ package com.dorronor.shbstaff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import com.dorronor.shbstaff.activity.TongJiActivity;
 import com.dorronor.shbstaff.activity.WhatSpeechActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,7 +89,4 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(texts(transfers).contains("#4"));
     }
 
-    private Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 }

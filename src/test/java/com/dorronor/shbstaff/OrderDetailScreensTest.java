@@ -222,10 +222,6 @@ public class OrderDetailScreensTest extends AppTestBase {
         waitFor(() -> text(v).equals(v.getContext().getString(res)));
     }
 
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** A tap; the binders ignore a second tap until the first is handled. */
     private void click(View v) {
         v.performClick();

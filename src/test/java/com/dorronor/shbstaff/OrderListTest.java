@@ -96,6 +96,7 @@ public class OrderListTest extends AppTestBase {
         click(row(grab, "#1"), "抢单");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("出餐"));
         assertEquals("2001", order("1001").get("staff_id").getAsString());
+        waitFor(() -> row(grab, "#1") == null); // the reload after the first grab has landed
         click(row(grab, "#2"), "抢单");
         waitFor(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()) && row(grab, "#2") == null);
         assertEquals("1", order("1002").get("order_status").getAsString());
@@ -258,7 +259,4 @@ public class OrderListTest extends AppTestBase {
         return o;
     }
 
-    private Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 }

@@ -236,7 +236,7 @@ public class ServicePushTest extends AppTestBase {
     /** How many lock screens the app has started since last asked. */
     private static int lockScreens() {
         int n = 0;
-        for (Intent i = shadowOf(app()).getNextStartedActivity(); i != null; i = shadowOf(app()).getNextStartedActivity()) {
+        for (Intent i = nextIntent(); i != null; i = nextIntent()) {
             if (i.getComponent() != null && LockScreenActivity.class.getName().equals(i.getComponent().getClassName())) {
                 n++;
             }
