@@ -208,7 +208,7 @@ public class AccountTest extends AppTestBase {
         waitFor(intro::isFinishing);
         assertEquals("准时送达", rider("2001").get("intro").getAsString());
         back(um, intro);
-        assertTrue(texts(um).contains("修改成功"));
+        waitFor(() -> texts(um).contains("修改成功")); // the bar before it may still be leaving
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorronor.shbstaff.activity.MainActivity;
 import com.dorronor.shbstaff.model.ActivityCollector;
 import com.dorronor.shbstaff.model.Api;
@@ -23,6 +25,8 @@ import com.dorronor.shbstaff.utils.JPushMsgUtil;
 import com.dorronor.shbstaff.utils.ProgressDialogUtil;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +180,23 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Pulls the list down (or up, for its next page) as a user does until it shows rows rows. The
+     * layout ignores a pull while it is still busy with the last one, so the user pulls again.
+     */
+    protected void pull(SmartRefreshLayout layout, boolean nextPage, RecyclerView list, int rows) {
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() != rows && layout.getState() == RefreshState.None) {
+                if (nextPage) {
+                    layout.autoLoadMore();
+                } else {
+                    layout.autoRefresh();
+                }
+            }
+            return list.getAdapter().getItemCount() == rows;
+        });
     }
 
     protected void idle() {

@@ -180,7 +180,7 @@ public class EntryTest extends AppTestBase {
         assertTrue(texts(screen).contains("两次密码输入不一致"));
         type(screen, R.id.login_user_again_pwd, "abc123");
         click(screen, R.id.register_btn);
-        assertTrue(texts(screen).contains("请选择城市"));
+        waitFor(() -> texts(screen).contains("请选择城市")); // the bar before it may still be leaving
         assertFalse(screen.isFinishing());
         assertEquals(null, rider("13900000009"));
     }

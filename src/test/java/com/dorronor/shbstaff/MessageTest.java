@@ -134,12 +134,8 @@ public class MessageTest extends AppTestBase {
             backend.state().getAsJsonArray("chats").add(JsonParser.parseString(String.format(
                     "{order_id:'%s',from:'member',type:'text',content:'消息',photo:'',dateline:'%d'}", more[i], now - 1000 - i)));
         }
-        refresh.autoRefresh();
-        settle();
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
-        refresh.autoLoadMore();
-        settle();
-        waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        pull(refresh, false, rv, 10);
+        pull(refresh, true, rv, 11);
 
         rv.scrollToPosition(0);
         idle();

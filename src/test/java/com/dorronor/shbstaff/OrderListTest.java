@@ -24,7 +24,6 @@ import com.dorronor.shbstaff.utils.OrderOperatorHelper;
 import com.dorronor.shbstaff.utils.Receive;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -75,17 +74,10 @@ public class OrderListTest extends AppTestBase {
             backend.addOrder(json("from", "paotui", "type", "bang", "uid", "502", "order_status", "0"));
         }
         click(main, "待抢单");
-        settle();
-        refresh(grab).autoRefresh();
-        waitFor(() -> count(grab) == 10 && String.join(",", texts(main)).contains("待抢单,14,"));
-        settle();
-        // Loads the next page as a user's pull-up does, again if the list was still busy.
-        waitFor(() -> {
-            if (count(grab) < 14 && refresh(grab).getState() == RefreshState.None) {
-                refresh(grab).autoLoadMore();
-            }
-            return count(grab) == 14;
-        });
+        RecyclerView rows = grab.requireView().findViewById(R.id.rvList);
+        pull(refresh(grab), false, rows, 10);
+        waitFor(() -> String.join(",", texts(main)).contains("待抢单,14,"));
+        pull(refresh(grab), true, rows, 14);
     }
 
     @Test
@@ -190,10 +182,6 @@ public class OrderListTest extends AppTestBase {
 
     private static SmartRefreshLayout refresh(Fragment list) {
         return list.requireView().findViewById(R.id.srlRefresh);
-    }
-
-    private static int count(Fragment list) {
-        return ((RecyclerView) list.requireView().findViewById(R.id.rvList)).getAdapter().getItemCount();
     }
 
     /** A user acts a moment after the list settles (a reload asked for while it settles is dropped). */
