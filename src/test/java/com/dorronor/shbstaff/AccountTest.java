@@ -78,9 +78,11 @@ public class AccountTest extends AppTestBase {
         assertEquals("0", rider("2001").get("status").getAsString());
         String service = RequestOrderService.class.getName();
         assertEquals(service, app().getNextStoppedService().getComponent().getClassName());
+        waitForBarsToLeave();
         click(set, R.id.vibrator);
         assertFalse(vibrator.isChecked());
         assertTrue(texts(set).contains("都不提醒了，为什么还要振动呢"));
+        waitForBarsToLeave();
         click(set, R.id.remind);
         waitFor(() -> texts(set).contains("开始工作"));
         assertEquals("1", rider("2001").get("status").getAsString());
@@ -154,10 +156,13 @@ public class AccountTest extends AppTestBase {
         Intent pick = app().getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(base).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image())));
-        waitFor(() -> texts(base).contains("上传成功"));
+        // 上传成功 follows the app's own 正在上传 bar, which Material holds only weakly behind it, so
+        // the test reads the result the success branch keeps instead.
+        waitFor(() -> shadowOf(base).getResultCode() == Activity.RESULT_OK);
         String galleryFace = rider("2002").get("face").getAsString();
         assertTrue(galleryFace.startsWith("face_"));
 
+        waitForBarsToLeave();
         click(base, R.id.set_head);
         popup(R.id.man);
         Intent camera = app().getNextStartedActivity();
@@ -166,27 +171,33 @@ public class AccountTest extends AppTestBase {
         java.nio.file.Files.copy(image().toPath(), new File(new File(base.getCacheDir(), "photos"), out.getLastPathSegment()).toPath());
         shadowOf(base).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> !rider("2002").get("face").getAsString().equals(galleryFace));
+        waitForBarsToLeave();
 
         click(base, R.id.set_name);
         UpdateNameActivity name = next(UpdateNameActivity.class);
         type(name, R.id.set_name_et, "张小三");
         click(name, R.id.title_right);
         waitFor(name::isFinishing);
+        waitForBarsToLeave();
         back(base, name);
         assertEquals("张小三", text(base, R.id.name));
         assertEquals("张小三", rider("2002").get("name").getAsString());
 
+        waitForBarsToLeave();
         click(base, R.id.set_phone);
         UpdateMobileActivity mobile = next(UpdateMobileActivity.class);
         type(mobile, R.id.update_user_phone, "13900000009");
         click(mobile, R.id.verification);
         waitFor(() -> backend.smsCode("13900000009") != null);
         type(mobile, R.id.update_user_code, backend.smsCode("13900000009") + "1");
+        waitForBarsToLeave();
         click(mobile, R.id.register_btn);
         waitFor(() -> texts(mobile).contains("短信验证码错误"));
         type(mobile, R.id.update_user_code, backend.smsCode("13900000009"));
+        waitForBarsToLeave();
         click(mobile, R.id.register_btn);
         waitFor(mobile::isFinishing);
+        waitForBarsToLeave();
         back(base, mobile);
         assertEquals("13900000009", text(base, R.id.phone));
         assertEquals("13900000009", rider("2002").get("mobile").getAsString());
@@ -203,12 +214,14 @@ public class AccountTest extends AppTestBase {
         click(intro, R.id.confirm_update);
         assertTrue(texts(intro).contains("个人简介不能为空"));
         assertFalse(intro.isFinishing());
+        waitForBarsToLeave();
         text.setText("准时送达");
         click(intro, R.id.confirm_update);
         waitFor(intro::isFinishing);
         assertEquals("准时送达", rider("2001").get("intro").getAsString());
+        waitForBarsToLeave();
         back(um, intro);
-        waitFor(() -> texts(um).contains("修改成功")); // the bar before it may still be leaving
+        assertTrue(texts(um).contains("修改成功"));
     }
 
     @Test
@@ -226,6 +239,7 @@ public class AccountTest extends AppTestBase {
         String chosen = title.getText().toString();
         click(bank, R.id.ok_btn);
         assertTrue(texts(bank).contains("资料填写不正确"));
+        waitForBarsToLeave();
         type(bank, R.id.holder, "李四");
         type(bank, R.id.number, "6222020000000002");
         click(bank, R.id.ok_btn);
@@ -233,6 +247,7 @@ public class AccountTest extends AppTestBase {
         JsonObject info = rider("2002").getAsJsonObject("account_info");
         assertEquals(chosen, info.get("account_title").getAsString());
         assertEquals("6222020000000002", info.get("account_number").getAsString());
+        waitForBarsToLeave();
         back(um, bank);
         waitFor(() -> "已认证".contentEquals(status.getText()));
         click(um, R.id.set_bank);

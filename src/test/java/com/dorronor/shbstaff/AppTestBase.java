@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.dorronor.shbstaff.utils.HttpUtils;
 import com.dorronor.shbstaff.utils.JPushMsgUtil;
 import com.dorronor.shbstaff.utils.ProgressDialogUtil;
 import com.dorronor.shbstaff.widget.BaseApplication;
+import com.google.android.material.snackbar.Snackbar;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -197,6 +199,36 @@ public abstract class AppTestBase {
             }
             return list.getAdapter().getItemCount() == rows;
         });
+    }
+
+    /**
+     * Waits, as a user does, until every bar has left the screens. Material keeps a bar shown
+     * while another is still on screen only through a weak reference, so a garbage collection at
+     * that moment would lose it.
+     */
+    protected void waitForBarsToLeave() {
+        waitFor(() -> {
+            for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+                if (hasBar(WindowManagerGlobal.getInstance().getRootView(name))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static boolean hasBar(View view) {
+        if (view instanceof Snackbar.SnackbarLayout) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasBar(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected void idle() {

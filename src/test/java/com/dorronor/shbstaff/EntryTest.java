@@ -73,6 +73,7 @@ public class EntryTest extends AppTestBase {
         NewLoginActivity screen = launch(NewLoginActivity.class);
         logIn(screen, "13800000001", "654321");
         waitFor(() -> texts(screen).contains("手机号或密码错误"));
+        waitForBarsToLeave();
         backend.stop();
         click(screen, R.id.btn_login);
         waitFor(() -> texts(screen).contains("网络出了点小问题"));
@@ -129,6 +130,7 @@ public class EntryTest extends AppTestBase {
         click(first, com.yttongcheng.waimaistaff.R.id.title_back);
 
         // Back on the screen later, the server wants the image code before a second SMS.
+        waitForBarsToLeave();
         click(login, R.id.tv_enter);
         RegisterActivity screen = next(RegisterActivity.class);
         type(screen, R.id.register_user_phone, mobile);
@@ -138,6 +140,7 @@ public class EntryTest extends AppTestBase {
         View box = popup().getContentView();
         waitFor(() -> backend.imageCode() != null && ((ImageView) box.findViewById(R.id.imagecode)).getDrawable() != null);
         ((EditText) box.findViewById(R.id.ImagecodeEd)).setText(backend.imageCode());
+        waitForBarsToLeave();
         click(box, R.id.trueButton);
         waitFor(() -> button.getText().toString().endsWith("s"));
         assertFalse(popup().isShowing());
@@ -178,9 +181,10 @@ public class EntryTest extends AppTestBase {
         type(screen, R.id.login_user_again_pwd, "abc124");
         click(screen, R.id.register_btn);
         assertTrue(texts(screen).contains("两次密码输入不一致"));
+        waitForBarsToLeave();
         type(screen, R.id.login_user_again_pwd, "abc123");
         click(screen, R.id.register_btn);
-        waitFor(() -> texts(screen).contains("请选择城市")); // the bar before it may still be leaving
+        assertTrue(texts(screen).contains("请选择城市"));
         assertFalse(screen.isFinishing());
         assertEquals(null, rider("13900000009"));
     }
@@ -202,6 +206,7 @@ public class EntryTest extends AppTestBase {
         waitFor(screen::isFinishing);
 
         NewLoginActivity again = next(NewLoginActivity.class);
+        waitForBarsToLeave();
         logIn(again, mobile, "123456");
         waitFor(() -> texts(again).contains("手机号或密码错误"));
         type(again, R.id.cet_passwd, "654321");
