@@ -178,7 +178,6 @@ public class AccountTest extends AppTestBase {
         type(name, R.id.set_name_et, "张小三");
         click(name, R.id.title_right);
         waitFor(name::isFinishing);
-        waitForBarsToLeave();
         back(base, name);
         assertEquals("张小三", text(base, R.id.name));
         assertEquals("张小三", rider("2002").get("name").getAsString());
@@ -197,7 +196,6 @@ public class AccountTest extends AppTestBase {
         waitForBarsToLeave();
         click(mobile, R.id.register_btn);
         waitFor(mobile::isFinishing);
-        waitForBarsToLeave();
         back(base, mobile);
         assertEquals("13900000009", text(base, R.id.phone));
         assertEquals("13900000009", rider("2002").get("mobile").getAsString());
@@ -219,7 +217,6 @@ public class AccountTest extends AppTestBase {
         click(intro, R.id.confirm_update);
         waitFor(intro::isFinishing);
         assertEquals("准时送达", rider("2001").get("intro").getAsString());
-        waitForBarsToLeave();
         back(um, intro);
         assertTrue(texts(um).contains("修改成功"));
     }
@@ -247,7 +244,6 @@ public class AccountTest extends AppTestBase {
         JsonObject info = rider("2002").getAsJsonObject("account_info");
         assertEquals(chosen, info.get("account_title").getAsString());
         assertEquals("6222020000000002", info.get("account_number").getAsString());
-        waitForBarsToLeave();
         back(um, bank);
         waitFor(() -> "已认证".contentEquals(status.getText()));
         click(um, R.id.set_bank);
@@ -369,8 +365,12 @@ public class AccountTest extends AppTestBase {
         idle();
     }
 
-    /** Hands the finished child's result to the screen that started it, as the system would. */
+    /**
+     * Hands the finished child's result to the screen that started it, as the system would, once
+     * the child's bars have left (the screen may show one of its own).
+     */
     private void back(Activity parent, Activity child) {
+        waitForBarsToLeave();
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
