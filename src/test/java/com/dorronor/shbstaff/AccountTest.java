@@ -2,6 +2,7 @@ package com.dorronor.shbstaff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> texts(set).contains("开始工作"));
         assertEquals("1", rider("2001").get("status").getAsString());
         assertEquals(service, app().getNextStartedService().getComponent().getClassName());
+        // Going off duty while the server cannot be reached: the switch goes back, with a notice.
+        waitForBarsToLeave();
+        backend.stop();
+        click(set, R.id.remind);
+        waitFor(() -> texts(set).contains("网络出了点小问题"));
+        assertTrue(remind.isChecked());
+        assertEquals("工作", text(set, R.id.work_status));
+        assertEquals(true, Hawk.get("remind"));
+        restartBackend();
 
         SeekBar volume = set.findViewById(R.id.setting_seekbar);
         volume.setProgress(volume.getMax());
@@ -143,6 +153,18 @@ public class AccountTest extends AppTestBase {
             click(um, rows[i]);
             assertEquals(screens[i].getName(), app().getNextStartedActivity().getComponent().getClassName());
         }
+
+        // Opened while the server cannot be reached: the rows that need the profile do nothing.
+        backend.stop();
+        UserManagerActivity offline = launch(UserManagerActivity.class);
+        waitFor(() -> texts(offline).contains("网络出了点小问题"));
+        while (nextIntent() != null) {
+            // the main screen's permission prompt, started before these taps
+        }
+        for (int row : new int[]{R.id.user_title_layout, R.id.set_identity, R.id.update_pwd}) {
+            click(offline, row);
+        }
+        assertNull(app().getNextStartedActivity());
     }
 
     @Test

@@ -22,10 +22,12 @@ import com.dorronor.shbstaff.model.StaffResponse;
 import com.dorronor.shbstaff.service.RequestOrderService;
 import com.dorronor.shbstaff.utils.CustomeroadingIndicatorDialog;
 import com.dorronor.shbstaff.utils.HttpUtils;
+import com.dorronor.shbstaff.utils.JPushBroadcast;
 import com.dorronor.shbstaff.utils.JPushMsgUtil;
 import com.dorronor.shbstaff.utils.ProgressDialogUtil;
 import com.dorronor.shbstaff.widget.BaseApplication;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -68,7 +70,7 @@ public abstract class AppTestBase {
     private static final String[] PROCESS_STATE = {Api.class.getName(), Global.class.getName(),
             MainActivity.class.getName(), RequestOrderService.class.getName(), BaseApplication.class.getName(),
             CustomeroadingIndicatorDialog.class.getName(), ProgressDialogUtil.class.getName(),
-            JPushMsgUtil.class.getName(), "com.google.android.material.snackbar.SnackbarManager"};
+            JPushMsgUtil.class.getName(), JPushBroadcast.class.getName(), "com.google.android.material.snackbar.SnackbarManager"};
     private static final Map<Field, Object> INITIAL = new HashMap<>();
 
     static {
@@ -101,6 +103,13 @@ public abstract class AppTestBase {
         backend = BackendServer.start(port);
         port = backend.port();
         Api.HOST = backend.baseUrl();
+    }
+
+    /** The server comes back after a stop, as a new process with its seed data and the sessions it had. */
+    protected void restartBackend() {
+        JsonObject tokens = backend.state().getAsJsonObject("tokens");
+        backend = BackendServer.start(port);
+        backend.state().add("tokens", tokens);
     }
 
     @After

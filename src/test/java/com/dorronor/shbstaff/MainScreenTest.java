@@ -3,7 +3,10 @@ package com.dorronor.shbstaff;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -22,6 +25,7 @@ import com.dorronor.shbstaff.activity.TongJiActivity;
 import com.dorronor.shbstaff.activity.WhatSpeechActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,10 +36,15 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void mainScreenShowsAccountTabsMenuUpdateAndGoesHome() throws Exception {
-        backend.state().getAsJsonObject("appver").addProperty("apk_staff_version", "6.1");
+        // A newer version with a two-digit part (10.0 against 6.0) is offered; notifications are off.
+        backend.state().getAsJsonObject("appver").addProperty("apk_staff_version", "10.0");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(11 /* OP_POST_NOTIFICATION */,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         login("13800000002", "123456");
         MainActivity main = launch(MainActivity.class);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextIntent().getAction());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> texts(d.getWindow().getDecorView()).contains("请开启通知权限")));
         TextView name = main.findViewById(R.id.user_name);
         waitFor(() -> "李四".contentEquals(name.getText()) && String.join(",", texts(main)).contains("待抢单,3,待取送,1,待完成,1"));
         assertEquals("13800000002", ((TextView) main.findViewById(R.id.user_phone)).getText().toString());

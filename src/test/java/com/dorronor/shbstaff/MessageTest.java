@@ -106,6 +106,13 @@ public class MessageTest extends AppTestBase {
         list.setSelection(11);
         idle();
         assertTrue(texts(list).contains("欢迎加入"));
+        // Nine older messages: scrolling to the end again loads page 3.
+        for (int i = 0; i < 9; i++) {
+            backend.state().getAsJsonArray("messages").add(JsonParser.parseString(String.format(
+                    "{staff_id:'2001',msg_id:'o%d',title:'旧消息',content:'',dateline:'%d',is_read:'1'}", i, i)));
+        }
+        dragUp(list);
+        waitFor(() -> list.getCount() == 13);
 
         // A tapped unread message is marked read; the list reloads with the new state.
         list.setSelection(0);
@@ -269,5 +276,11 @@ public class MessageTest extends AppTestBase {
         MessageActivity screen = launch(MessageActivity.class);
         waitFor(() -> screen.findViewById(R.id.no_message).isShown());
         assertTrue(texts(screen).contains("暂无消息"));
+        // A message arrives: a pull lists it in place of the placeholder, and the list takes taps again.
+        backend.state().getAsJsonArray("messages").add(JsonParser.parseString(
+                "{staff_id:'2003',msg_id:'n1',title:'新消息',content:'',dateline:'1',is_read:'0'}"));
+        ListView list = screen.findViewById(R.id.message_list);
+        ((SmartRefreshLayout) screen.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> list.getCount() == 1 && !screen.findViewById(R.id.no_message).isShown() && list.isEnabled());
     }
 }

@@ -2,6 +2,8 @@ package com.dorronor.shbstaff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +147,17 @@ public class OrderDetailScreensTest extends AppTestBase {
         backend.addOrder(JsonParser.parseString("{order_id:'1090',from:'waimai',shop_id:'s1',uid:'501',staff_id:'2002',order_status:'2',"
                 + "aide_order_status:'2',_aide:'0',_tr:{to:'0',start:0,end:600,refused:[],reason:''}}").getAsJsonObject());
         refuse("1090", "waimai", TakeOutFoodOrderDetailActivity.class);
+
+        // An order the server no longer has: no detail arrives, and the calls and status row do nothing.
+        TakeOutFoodOrderDetailActivity gone = launch(TakeOutFoodOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TakeOutFoodOrderDetailActivity.class).putExtra("order_id", "9999"));
+        waitFor(() -> ShadowToast.showedToast("订单不存在"));
+        Dialog last = dialog();
+        for (int id : new int[]{R.id.iv_take_call, R.id.iv_send_call, R.id.rl_staff_status}) {
+            click(gone.findViewById(id));
+        }
+        assertSame(last, dialog());
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     @Test

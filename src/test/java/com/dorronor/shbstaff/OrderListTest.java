@@ -1,6 +1,7 @@
 package com.dorronor.shbstaff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.dorronor.shbstaff.utils.OrderOperatorHelper;
 import com.dorronor.shbstaff.utils.Receive;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,7 +79,21 @@ public class OrderListTest extends AppTestBase {
         RecyclerView rows = grab.requireView().findViewById(R.id.rvList);
         pull(refresh(grab), false, rows, 10);
         waitFor(() -> String.join(",", texts(main)).contains("待抢单,14,"));
+        // The next page fails while the server is down; once it is back (with the same sessions
+        // and offers), the next pull asks for that page again.
+        backend.stop();
+        refresh(grab).autoLoadMore();
+        waitFor(() -> refresh(grab).getState() == RefreshState.None);
+        restartBackend();
+        for (int i = 0; i < 11; i++) {
+            backend.addOrder(json("from", "paotui", "type", "bang", "uid", "502", "order_status", "0"));
+        }
         pull(refresh(grab), true, rows, 14);
+    }
+
+    /** The seconds a row's countdown button shows. */
+    private static int secondsLeft(View row) {
+        return Integer.parseInt(buttons(row).get(1).replaceAll("\\D", ""));
     }
 
     @Test
@@ -110,6 +126,15 @@ public class OrderListTest extends AppTestBase {
         OrderListActivity offers = next(OrderListActivity.class);
         Fragment assign = offers.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> row(assign, "#4") != null);
+        // A row bound again (a change notice) keeps counting down to the same deadline.
+        int left = secondsLeft(row(assign, "#4"));
+        Thread.sleep(2100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(secondsLeft(row(assign, "#4")) < left);
+        left = secondsLeft(row(assign, "#4"));
+        ((RecyclerView) assign.requireView().findViewById(R.id.rvList)).getAdapter().notifyDataSetChanged();
+        idle();
+        assertTrue(secondsLeft(row(assign, "#4")) <= left);
         click(row(assign, "#4"), "拒接");
         waitFor(() -> !order("1004").has("_paidan_to") && row(assign, "#4") == null);
 
@@ -146,6 +171,8 @@ public class OrderListTest extends AppTestBase {
         // A grab shows the meal time only when the order has one.
         assertEquals("", receive("0").getSuccessTip());
         assertTrue(receive(String.valueOf(System.currentTimeMillis())).getSuccessTip().startsWith("商家预计"));
+        assertNull(((Receive) OrderOperatorHelper.INSTANCE.getButtonList(RuntimeEnvironment.getApplication(), "1", 0, "0", 0,
+                0, "1", 0, "waimai", "waimai", "0").get(1).getTag()).getSuccessTip());
     }
 
     private MainActivity main(String mobile) throws Exception {

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.speech.tts.TextToSpeech;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -177,8 +178,11 @@ public class ServicePushTest extends AppTestBase {
         assertEquals("newOrder", shadowOf(app()).getNextStartedActivity().getStringExtra("type"));
         idle();
 
-        // A chat message only sounds; a dispatch's 查看 opens the grab list instead of refusing.
+        // A chat message only sounds, and the speech engine of the message before is released;
+        // a dispatch's 查看 opens the grab list instead of refusing.
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", ALERT, "顾客发来消息", EXTRA, "{\"type\":\"newMsg\"}");
+        assertTrue(shadowOf(engine).isShutdown());
         assertEquals(asset("newmsg.mp3"), shadowOf(BaseApplication.InitMediaPlayer()).getDataSource());
         assertSame(dialog, ShadowDialog.getLatestDialog());
         push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", ALERT, "平台派单",

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,10 +30,12 @@ import com.dorronor.shbstaff.activity.SelectTargetActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -119,7 +122,11 @@ public class TransferDetailTest extends AppTestBase {
     public void rowOpensDetailWithMapAndTimeline() throws Exception {
         login("13800000001", "123456");
         MainActivity main = launch(MainActivity.class);
+        // A detail left before its map's first fix: that fix, coming later, finds no screen to fill.
+        Robolectric.buildActivity(OrderDetailActivity.class, OrderDetailActivity.buildIntent(RuntimeEnvironment.getApplication(), "1013"))
+                .setup().pause().stop().destroy();
         at(31.8206, 117.2272);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         row(this, main, 3, "1013").performClick();
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         // The screen is drawn before the detail arrives; the timeline is drawn again once it has.

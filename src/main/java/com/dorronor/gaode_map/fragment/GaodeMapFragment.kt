@@ -27,6 +27,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.PolylineOptions
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusRouteResult
@@ -52,6 +53,8 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     private lateinit var routeSearch: RouteSearch
     private var markerOptionsList: ArrayList<MarkerOptions> = ArrayList()
     private val marker: ArrayList<Marker> = ArrayList()
+    private val dashLines: ArrayList<Polyline> = ArrayList()
+    private var rideRoute: RideRouteOverlay? = null
 
     private var currentLocation: Location? = null
 
@@ -131,8 +134,10 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The map is released when the view goes, because it is created in onViewCreated.
+        // The map and the location client are released when the view goes, because both are
+        // created in onViewCreated.
         requireView().findViewById<TextureMapView>(R.id.mvMap).onDestroy()
+        mLocationClient.stopLocation()
     }
 
     override fun onResume() {
@@ -208,6 +213,11 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     override fun setLines(lines: List<LineInfoBean>, orderId: String) {
         var currentLineInfo: LineInfoBean? = null
         markerOptionsList.clear()
+        // The dashed lines of an earlier call go, as its markers do in addMarker.
+        dashLines.forEach {
+            it.remove()
+        }
+        dashLines.clear()
         lines.forEach {
             if (TextUtils.equals(orderId, it.order_id)) {
                 currentLineInfo = it
@@ -261,7 +271,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     private fun drawDashLine(lineInfo: LineInfoBean) {
         // The dashed line needs a start point. With a zero start coordinate nothing is drawn.
         if (lineInfo.o_lat != 0.0 && lineInfo.o_lng != 0.0) {
-            aMap.addPolyline(
+            dashLines += aMap.addPolyline(
                 PolylineOptions().add(
                     LatLng(
                         lineInfo.o_lat,
@@ -289,12 +299,14 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     }
 
     override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) {
-        // 1000 is the route service's success code. Any other code, a null result or null paths
+        // 1000 is the route service's success code. Any other code, a null result or no paths
         // shows the no-result toast.
         if (errorCode == 1000) {
             if (result != null && result.paths != null) {
                 if (result.paths.size > 0) {
                     val ridePath = result.paths[0]
+                    // The route of an earlier search goes first, so routes do not stack up.
+                    rideRoute?.removeFromMap()
                     val rideRouteOverlay = RideRouteOverlay(
                         context, aMap, ridePath,
                         result.startPos,
@@ -303,7 +315,8 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
                     rideRouteOverlay.removeFromMap()
                     rideRouteOverlay.addToMap()
                     rideRouteOverlay.zoomToSpan()
-                } else if (result.paths == null) {
+                    rideRoute = rideRouteOverlay
+                } else {
                     // Toasts are skipped once the fragment is detached, since the result comes
                     // back asynchronously.
                     if (context != null)

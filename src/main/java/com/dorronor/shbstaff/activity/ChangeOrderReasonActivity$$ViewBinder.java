@@ -126,7 +126,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.et_custom_reason, "field 'etCustomReason' and method 'afterTextChanged'");
     target.etCustomReason = finder.castView(view, com.dorronor.shbstaff.R.id.et_custom_reason, "field 'etCustomReason'");
     unbinder.etCustomReasonView = view;
-    ((TextView)view).addTextChangedListener(new TextWatcher() {
+    ((TextView)view).addTextChangedListener(unbinder.etCustomReasonViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
@@ -190,6 +190,8 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
 
     View etCustomReasonView;
 
+    TextWatcher etCustomReasonViewTextWatcher;
+
     View titleBackView;
 
     View btConfirmView;
@@ -238,7 +240,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
       target.rbReason5 = null;
       target.rbReason6 = null;
       target.clReason = null;
-      ((TextView)etCustomReasonView).addTextChangedListener(null);
+      ((TextView)etCustomReasonView).removeTextChangedListener(etCustomReasonViewTextWatcher);
       target.etCustomReason = null;
       target.tvCount = null;
       target.tvTimes = null;

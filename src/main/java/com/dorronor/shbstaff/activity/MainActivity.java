@@ -667,7 +667,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
                     // 检测
                     // 获取当前服务器的版本
-                    if (!TextUtils.isEmpty(apk_staff_version) && apk_staff_version.compareTo(Utils.getVersion()) > 0) {
+                    if (!TextUtils.isEmpty(apk_staff_version) && compareVersion(apk_staff_version, Utils.getVersion()) > 0) {
                         Utils.showUpdateDialog(context, apk_staff_intro, apk_staff_download, apk_staff_force_update);
                     } else {
                         if (isPress) {
@@ -687,6 +687,18 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
         }
 
+    }
+
+    /** Compares dotted versions part by part as numbers, so 6.10 is newer than 6.9. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Utils.parseInt(x[i]) : 0, i < y.length ? Utils.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -717,8 +729,8 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         }
         if (!isNotificationEnabled(this)) {
             new AlertDialog.Builder(this)
-                    .setTitle(R.string.请开启悬浮窗权限)
-                    .setMessage(R.string.悬浮窗提示)
+                    .setTitle(R.string.请开启通知权限)
+                    .setMessage(R.string.通知提示)
                     .setPositiveButton(R.string.好的, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -78,8 +78,8 @@ public class MessageActivity extends BaseActivity {
 	int page = 1;
 	List<Items> data = new ArrayList<>();
 	/**
-	 * Allows loading at the bottom of the message list. requestMessage sets it true and a load
-	 * triggered by scrolling clears it.
+	 * Allows loading at the bottom of the message list. A load triggered by scrolling clears it and
+	 * the reply to requestMessage sets it true again.
 	 */
 	boolean isRefreshing = true;
 
@@ -165,12 +165,11 @@ public class MessageActivity extends BaseActivity {
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						Log.d("112233", "ok");
 						if (isRefreshing) {
+							// Cleared until the reply to this page arrives, so one bottom load runs
+							// at a time.
+							isRefreshing = false;
 							page++;
 							requestMessage("staff/mesg/items", page);
-							// Cleared after the call because requestMessage has just set it true.
-							// Further bottom loads wait until another requestMessage call, such as
-							// the one from resetData, sets it again.
-							isRefreshing = false;
 						}
 					}
 				}
@@ -328,7 +327,6 @@ public class MessageActivity extends BaseActivity {
 	}
 
 	private void requestMessage(String url, int page) {
-		isRefreshing = true;
 		// Disabled while the request runs, so item clicks cannot index into data during a reload.
 		messageList.setEnabled(false);
 		JsonObject params = new JsonObject();
@@ -337,16 +335,20 @@ public class MessageActivity extends BaseActivity {
 			@Override
 			public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
 				try {
+					isRefreshing = true;
 					refreshLayout.finishLoadMore();
 					refreshLayout.finishRefresh();
 					StaffResponse body = response.body();
 					if (body.error.equals("0")) {
-						// An empty first page shows the placeholder and returns before anything is
-						// added. The page here is the argument, not the field.
+						// An empty first page shows the placeholder and the emptied list, and returns
+						// before anything is added. The page here is the argument, not the field.
 						if (body.data.items.size() == 0 && page == 1) {
 							noMessage.setVisibility(View.VISIBLE);
+							adapter.setData(data);
+							messageList.setEnabled(true);
 							return;
 						}
+						noMessage.setVisibility(View.GONE);
 						// Pages append here, so page 1 relies on resetData having cleared data
 						// first.
 						data.addAll(body.data.items);
@@ -363,6 +365,7 @@ public class MessageActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<StaffResponse> call, Throwable t) {
+				isRefreshing = true;
 				SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
 				messageList.setEnabled(true);
 				refreshLayout.finishLoadMore();

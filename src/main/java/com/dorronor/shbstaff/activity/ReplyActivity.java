@@ -170,6 +170,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener{
             }
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                progressWheel.setVisibility(View.GONE);
                 SnackUtils.show(confirmReply,getString(R.string.网络出了点小问题),confirmReply);
             }
         });

@@ -337,9 +337,10 @@ public class RunOrderDetailActivity extends BaseActivity {
                 //预估价格
                 if (!TextUtils.isEmpty(response.data.yuji_price) && !"own".equals(data.type)) {
                     mTvGoodsEstimatedMoney.setText(getString(R.string.rmb) + response.data.yuji_price);
+                    LayGoodsEstimated.setVisibility(View.VISIBLE);
                 } else {
                     // Hidden when there is no estimate or when type is "own". The type check
-                    // further down still sets the final visibility of this block.
+                    // further down can still hide this block.
                     LayGoodsEstimated.setVisibility(View.GONE);
                 }
 
@@ -446,9 +447,10 @@ public class RunOrderDetailActivity extends BaseActivity {
                     ll_bottom.setVisibility(View.GONE);
                 }
 
-                // This runs after the estimate check, so its result depends only on type: "song"
-                // hides the block and everything else shows it.
-                LayGoodsEstimated.setVisibility("song".equals(data.type) ? View.GONE : View.VISIBLE);
+                // This runs after the estimate check: "song" hides the block whatever the estimate.
+                if ("song".equals(data.type)) {
+                    LayGoodsEstimated.setVisibility(View.GONE);
+                }
 
                 List<String> orderPhotos = response.data.product_photo;
                 // A null list counts as empty. At most three photos are shown and any beyond the
@@ -633,7 +635,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                                     showDialog(getString(R.string.确定已经送达了吗), data.order_id, "run_done");
                                 }
                             });
-                        } else if ("paidui".equals(data.type)) {
+                        } else if ("paidui".equals(data.from)) {
                             tvTwo.setText(R.string.排队结束);
                             tvTwo.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -641,7 +643,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                                     showDialog(getString(R.string.确定已经结束了吗), data.order_id, "run_done");
                                 }
                             });
-                        } else if ("chongwu".equals(data.type)) {
+                        } else if ("chongwu".equals(data.from)) {
                             tvTwo.setText(R.string.照顾结束);
                             tvTwo.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -649,7 +651,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                                     showDialog(getString(R.string.确定已经结束了吗), data.order_id, "run_done");
                                 }
                             });
-                        } else if ("seat".equals(data.type)) {
+                        } else if ("seat".equals(data.from)) {
                             tvTwo.setText(R.string.占座结束);
                             tvTwo.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -712,7 +714,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                         tvTwo.setOnClickListener(v -> {
                             new AlertDialog.Builder(RunOrderDetailActivity.this)
                                     .setTitle(R.string.str_tips)
-                                    .setTitle(R.string.str_current_in_transfer)
+                                    .setMessage(R.string.str_current_in_transfer)
                                     .setPositiveButton(R.string.str_sure, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -875,7 +877,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始配送);
                 } else if ("send_complete".equals(drity)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.完成配送);
-                } else if ("run_do".equals(drity)) {
+                } else if ("run_to_do".equals(drity)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始服务);
                 } else if ("run_done".equals(drity)) {
                     // Hides the buttons straight away for errand orders instead of waiting for the

@@ -375,7 +375,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.speech://语音播报
                 if (speech.isChecked()) {
                     // Speech is enabled only after the engine initialises and the data check in
-                    // onActivityResult passes. tts is replaced on every attempt.
+                    // onActivityResult passes. tts is replaced on every attempt, after the
+                    // previous engine is shut down.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(SettingActivity.this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
@@ -492,9 +496,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                // The server keeps the old status, so the switch goes back to it.
+                remind.setChecked(status != 1);
+                Hawk.put("remind", status != 1);
+                workStatus.setText(status != 1 ? R.string.工作 : R.string.休息);
+                EventBus.getDefault().post(status != 1, "request_new_order");
+                SnackUtils.show(exitLogin, getString(R.string.网络出了点小问题), null);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
     }
 
     //判断用户设备是否安装有TTS引擎

@@ -85,6 +85,7 @@ public class SplashActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         String userAgent = webSettings.getUserAgentString();
         userAgent = userAgent + "com.dorronor.android";
+        webView.destroy();
         return userAgent;
     }
 }

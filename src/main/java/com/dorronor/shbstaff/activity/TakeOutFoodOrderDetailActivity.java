@@ -343,7 +343,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                             public void onClick(View v) {
                                 new AlertDialog.Builder(TakeOutFoodOrderDetailActivity.this)
                                         .setTitle(R.string.str_tips)
-                                        .setTitle(R.string.str_current_in_transfer)
+                                        .setMessage(R.string.str_current_in_transfer)
                                         .setPositiveButton(R.string.str_sure, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -555,7 +555,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Target of the bound clicks. The call and status branches read data, which stays null until
+     * Target of the bound clicks. The call and status branches read data, so they do nothing until
      * the first reply arrives.
      */
     public void onClick(View v) {
@@ -564,15 +564,24 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_staff_status:
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setClass(this, WhatSpeechActivity.class);
                 intent.putExtra("url", data.log_link);
                 startActivity(intent);
                 break;
             case R.id.iv_take_call:
+                if (data == null) {
+                    break;
+                }
                 Utils.showCallPhoneDialog(this, getString(R.string.拨打电话), data.shop.phone);
                 break;
             case R.id.iv_send_call:
+                if (data == null) {
+                    break;
+                }
                 Utils.showCallPhoneDialog(this, getString(R.string.拨打电话), data.mobile);
                 break;
             // Only reached while tvCancle keeps its bound listener; any setOnClickListener in

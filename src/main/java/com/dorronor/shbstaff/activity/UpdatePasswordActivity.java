@@ -256,6 +256,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                SnackUtils.show(snackbarContent, getString(R.string.网络出了点小问题), verification);
             }
         });
     }

@@ -127,8 +127,11 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             // These branches read fields of data, which is null until the first successful
-            // requestUserData.
+            // requestUserData, so until then they do nothing.
             case R.id.user_title_layout:
+                if (data == null) {
+                    break;
+                }
                 intent.setClass(UserManagerActivity.this, BaseDataActivity.class);
                 intent.putExtra("face", data.face);
                 intent.putExtra("name", data.name);
@@ -142,6 +145,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 showChooseSex();
                 break;
             case R.id.set_identity:
+                if (data == null) {
+                    break;
+                }
                 intent.setClass(UserManagerActivity.this, SetIdentityActivity.class);
                 intent.putExtra("verify", data.verify);
                 startActivityForResult(intent, 1);
@@ -151,6 +157,9 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.update_pwd:
+                if (data == null) {
+                    break;
+                }
                 intent.setClass(UserManagerActivity.this, UpdatePasswordActivity.class);
                 intent.putExtra("phone", data.mobile);
                 startActivityForResult(intent, 1);
@@ -280,8 +289,6 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         //保存简介
                         Global.intro = data.intro;
 
-                        // The spinner is hidden only on success. On an error reply or a network
-                        // failure it stays visible.
                         progress.setVisibility(View.GONE);
                         //是否认证
                         if (data.verify.verify.equals("3") || data.verify.verify.equals("2")) {
@@ -300,6 +307,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                         // Must run after data is assigned above, because initAccount reads it.
                         initAccount();
                     } else {
+                        progress.setVisibility(View.GONE);
                         SnackUtils.show(setSex, body.message, null);
                     }
                 } catch (Exception e) {
@@ -310,6 +318,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                progress.setVisibility(View.GONE);
                 SnackUtils.show(setSex, getString(R.string.网络出了点小问题), null);
                 Log.d("112233", t.toString());
             }

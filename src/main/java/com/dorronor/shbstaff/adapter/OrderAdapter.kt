@@ -23,6 +23,7 @@ import com.dorronor.shbstaff.utils.toLongValue
 import com.dorronor.shbstaff.widget.CountdownButton
 import com.qmuiteam.qmui.kotlin.onClick
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import java.util.WeakHashMap
 
 class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
 
@@ -33,6 +34,8 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
 
     var onOperatorListener: ((OrderOperator) -> Unit)? = null
     var onCountdownFinishListener: (() -> Unit)? = null
+    /** Each row's dispatch deadline, fixed when the row is first bound. */
+    private val paidanEnds = WeakHashMap<Items, Long>()
 
     /**
      * Position 0 shows the no-data layout only when the list is empty. getItemCount reports one
@@ -166,14 +169,14 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         // added.
         llBtnContainer.removeAllViews()
         // paidan_difftime is an offset in seconds. It is turned into an absolute deadline in
-        // milliseconds.
+        // milliseconds once per row, so binding the row again keeps counting down to it.
         val buttonList = OrderOperatorHelper.getButtonList(
             context,
             item.order_id,
             item.order_status.toIntValue(),
             item.staff_id,
             item.aide_order_status.toIntValue(),
-            item.paidan_difftime.toLongValue() * 1000 + System.currentTimeMillis(),
+            paidanEnds.getOrPut(item) { item.paidan_difftime.toLongValue() * 1000 + System.currentTimeMillis() },
             item.is_paidan,
             item.refund_status.toIntValue(),
             item.from,

@@ -49,12 +49,12 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(context: Cont
             return
         }
         val itemCount = itemCount
-        parentWidth -= 16.dp2px(context)
+        val width = parentWidth - 16.dp2px(context)
         itemWith = when {
             itemCount >= 4 -> //不够四个搞自适应
-                parentWidth / 4
+                width / 4
             itemCount!=0 -> {
-                parentWidth / itemCount
+                width / itemCount
             }
             else -> 0
         }

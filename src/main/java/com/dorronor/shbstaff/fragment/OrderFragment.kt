@@ -93,7 +93,7 @@ class OrderFragment : Fragment() {
     }
 
     private fun initObserver() {
-        orderViewModel.orderList.observe(this, object : Observer<Result> {
+        orderViewModel.orderList.observe(viewLifecycleOwner, object : Observer<Result> {
 
             override fun onChanged(result: Result) {
                 when (result) {
@@ -115,6 +115,8 @@ class OrderFragment : Fragment() {
                         }
 
                     }
+                    // A failed load-more goes back one page, so the next one asks for it again.
+                    else -> if (currentPage > 1) currentPage--
                 }
                 // Both indicators are stopped for every result, not only PageData, so a failed
                 // request still ends the spinner.
@@ -125,7 +127,7 @@ class OrderFragment : Fragment() {
             }
         })
         orderOperatorViewModel.operatorResult.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<OrderOperatorViewModel.OperatorResult> {
                 override fun onChanged(result: OrderOperatorViewModel.OperatorResult) {
                     // A successful operation reloads the list so the row shows its new state.
@@ -137,7 +139,7 @@ class OrderFragment : Fragment() {
 
             })
         orderOperatorViewModel.showLoadingDialog.observe(
-            this,
+            viewLifecycleOwner,
             object : Observer<Boolean> {
                 override fun onChanged(b: Boolean) {
                     if (b) {
@@ -148,7 +150,7 @@ class OrderFragment : Fragment() {
                 }
 
             })
-        orderOperatorViewModel.showTipDialog.observe(this,
+        orderOperatorViewModel.showTipDialog.observe(viewLifecycleOwner,
             object : Observer<String> {
                 override fun onChanged(s: String) {
                     showTipDialog(s)
@@ -221,7 +223,8 @@ class OrderFragment : Fragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh)
             .setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(it: RefreshLayout) {
-                    // The page counter moves forward before the request is made.
+                    // The page counter moves forward before the request is made, and back if it
+                    // fails.
                     currentPage++
                     orderViewModel.requestOrderList(currentPage, orderListType.status)
                 }

@@ -81,6 +81,7 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
         }).show();
         this.orderId = orderId;
         this.isSong = isSong;
+        this.getCode = "";
         Log.d(TAG, "doDeliveryComplete: 是送类型的跑腿单");
     }
 

@@ -8,6 +8,7 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
+import com.dorronor.shbstaff.BuildConfig;
 import com.dorronor.shbstaff.interfaces.ApiRequestInterface;
 import com.dorronor.shbstaff.listener.HttpRequestCallback;
 import com.dorronor.shbstaff.listener.HttpRequestCityCallback;
@@ -41,7 +42,7 @@ public class HttpUtils {
 
     /**
      * Builds the shared Retrofit instance on first use. Its client logs full request and response
-     * bodies, retries on connection failure, gives up connecting after 15 seconds and uses the
+     * bodies in debug builds only, retries on connection failure, gives up connecting after 15 seconds and uses the
      * application cookie jar.
      */
     private static Retrofit getRetrofitClient() {
@@ -54,7 +55,7 @@ public class HttpUtils {
         }
         //日志拦截器，用来打印log
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
                 .retryOnConnectionFailure(true)
@@ -102,7 +103,7 @@ public class HttpUtils {
     public static ApiRequestInterface getRetrofit2() {
         //日志拦截器，用来打印log
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
                 .retryOnConnectionFailure(true)

@@ -120,6 +120,7 @@ public class ImageCodeUtils {
                             // This runs on an OkHttp callback thread, so the bitmap goes through
                             // mhandler rather than straight to the ImageView.
                             Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                            response.close();
                             Message mes = Message.obtain();
                             mes.what = SUCCESS;
                             mes.obj = bitmap;

@@ -51,7 +51,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
     private Context context;
     String order_id;
     String from;
-    private TextToSpeech textToSpeech;
+    private static TextToSpeech textToSpeech;
     private MediaPlayer mp;
     AssetFileDescriptor fileDescriptor = null;
     String type = "";
@@ -67,8 +67,11 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             Intent inte = new Intent(context, RegisterService.class);
             context.startService(inte);
         } else {
-            // A new TextToSpeech is built for every message broadcast. Its onInit arrives
-            // asynchronously, which is why speaking below is delayed.
+            // A new TextToSpeech is built for every message broadcast, after the previous one is
+            // shut down. Its onInit arrives asynchronously, which is why speaking below is delayed.
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
+            }
             textToSpeech = new TextToSpeech(BaseApplication.context.getApplicationContext(), this);
 
             if (null == nm) {
@@ -158,6 +161,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                     // just this clip.
                     mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
                             fileDescriptor.getLength());
+                    fileDescriptor.close();
                     mp.prepare();
                     mp.start();
                 }

@@ -98,9 +98,9 @@ object OrderOperatorHelper {
             }
         }
 
-        // chuCanTimestamp is read as milliseconds, not seconds.
+        // chuCanTimestamp is read as milliseconds, not seconds; "0" means no time, as below.
         val hintText = chuCanTimestamp
-                ?.takeIf { it.isNotEmpty() }
+                ?.takeIf { it.isNotEmpty() && it != "0" }
                 ?.timeFormat("HH:mm", false)
                 ?.let { context.getString(R.string.chu_can_time_format, it) }
 
