@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class KeepAliveService extends Service {
         super.onCreate();
         // Notification channels exist only from API 26, so the service goes foreground only on
         // those versions.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(1, getNotification());
         }
     }
@@ -48,7 +49,7 @@ public class KeepAliveService extends Service {
         Log.e("onStartCommand", "服务创建成功");
         // A later start keeps the one receiver, which onDestroy unregisters.
         if (this.mLockScreenReceiver != null) {
-            return 1;
+            return START_STICKY;
         }
         this.mLockScreenReceiver = new LockScreenReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -58,24 +59,24 @@ public class KeepAliveService extends Service {
         intentFilter.addAction("android.intent.action.SCREEN_ON");
         intentFilter.addAction("android.intent.action.USER_PRESENT");
         registerReceiver(this.mLockScreenReceiver, intentFilter);
-        // 1 is START_STICKY: if the system kills the service it recreates it, possibly with a null
+        // START_STICKY: if the system kills the service it recreates it, possibly with a null
         // intent. The intent is never read here.
-        return 1;
+        return START_STICKY;
     }
 
     public Notification getNotification() {
         String channelId = "";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannel();
         }
-        return new NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.ic_menu_mylocation).setContentTitle(getString(R.string.app_name)).setPriority(1).setCategory("service").build();
+        return new NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.ic_menu_mylocation).setContentTitle(getString(R.string.app_name)).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_SERVICE).build();
     }
 
     private synchronized String createChannel() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        NotificationChannel channel = new NotificationChannel("takeaway", "takeaway", 4);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = new NotificationChannel("takeaway", "takeaway", NotificationManager.IMPORTANCE_HIGH);
         channel.enableLights(true);
-        channel.setLightColor(-16776961);
+        channel.setLightColor(Color.BLUE);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
         } else {
@@ -117,7 +118,7 @@ public class KeepAliveService extends Service {
                 Intent lockActivityIntent = new Intent(context, LockScreenActivity.class);
                 // The flag is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
                 // service context.
-                lockActivityIntent.addFlags(268435456);
+                lockActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 KeepAliveService.this.startActivity(lockActivityIntent);
             } else if (c == 1) {
                 Log.e(TAG, "点亮屏幕");

@@ -5,8 +5,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
@@ -76,23 +78,23 @@ public class RequestOrderService extends Service implements WWLocationChangeList
 
     public Notification getNotification() {
         String channelId = "";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannel();
         }
         NotificationCompat.Builder contentTitle = new NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.ic_menu_mylocation).setContentTitle(getString(R.string.app_name));
-        // 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so rebuilding the notification cancels
+        // FLAG_CANCEL_CURRENT: rebuilding the notification cancels
         // the previous PendingIntent for request code 0.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 268435456);
-        return contentTitle.setPriority(1).setContentText(getString(R.string.工作中)).setContentTitle(getString(R.string.app_name)).setCategory("service").setSmallIcon(R.mipmap.notification_small_icon).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).build();
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
+        return contentTitle.setPriority(NotificationCompat.PRIORITY_HIGH).setContentText(getString(R.string.工作中)).setContentTitle(getString(R.string.app_name)).setCategory(NotificationCompat.CATEGORY_SERVICE).setSmallIcon(R.mipmap.notification_small_icon).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).build();
     }
 
     private synchronized String createChannel() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        // Importance 4 is IMPORTANCE_HIGH. Creating a channel whose id already exists keeps the
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Creating a channel whose id already exists keeps the
         // user's settings for it.
-        NotificationChannel channel = new NotificationChannel("orderservice", "orderservice", 4);
+        NotificationChannel channel = new NotificationChannel("orderservice", "orderservice", NotificationManager.IMPORTANCE_HIGH);
         channel.enableLights(true);
-        channel.setLightColor(-16776961);
+        channel.setLightColor(Color.BLUE);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(channel);
         } else {

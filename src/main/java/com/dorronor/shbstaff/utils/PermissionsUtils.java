@@ -10,6 +10,6 @@ public class PermissionsUtils {
      * Whether the app may draw over other apps; before API 23 the manifest grant is enough.
      */
     public static boolean canUseOverlays(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }
