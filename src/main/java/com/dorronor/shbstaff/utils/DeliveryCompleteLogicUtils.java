@@ -151,9 +151,9 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
         // Back and outside touches do not close the dialog. Only cancel or a non-empty code do.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        final EditText etCode = (EditText) view.findViewById(R.id.et_code);
-        TextView confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
-        TextView cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
+        final EditText etCode = view.findViewById(R.id.et_code);
+        TextView confirmButton = view.findViewById(R.id.tv_confirm);
+        TextView cancelButton = view.findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {

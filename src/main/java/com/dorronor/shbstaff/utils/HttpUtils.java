@@ -93,7 +93,7 @@ public class HttpUtils {
                 TextUtils.isEmpty(Api.registrationID) ? null : Api.registrationID,
                 datajson);
         //通过代理对象来处理方法的调用
-        return (Call<StaffResponse>) new CallProxy(call);
+        return new CallProxy(call);
     }
 
     /**
