@@ -62,9 +62,8 @@ public class RequestOrderService extends Service implements WWLocationChangeList
         if (this.locationClient == null) {
             this.locationClient = MapUtil.getLocationClient(getBaseContext());
         }
-        WWLocationClient wWLocationClient = this.locationClient;
-        if (wWLocationClient != null) {
-            wWLocationClient.setOnLocationChangeListener(this);
+        if (this.locationClient != null) {
+            this.locationClient.setOnLocationChangeListener(this);
             this.locationClient.startLocation();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -108,9 +107,8 @@ public class RequestOrderService extends Service implements WWLocationChangeList
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
-        WWLocationClient wWLocationClient = this.locationClient;
-        if (wWLocationClient != null) {
-            wWLocationClient.stopLocation();
+        if (this.locationClient != null) {
+            this.locationClient.stopLocation();
         }
     }
 
@@ -134,10 +132,9 @@ public class RequestOrderService extends Service implements WWLocationChangeList
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<StaffResponse> call = HttpUtils.requestData("staff/entry/position", object.toString());
-        call.enqueue(new Callback<StaffResponse>() {
+        HttpUtils.requestData("staff/entry/position", object.toString()).enqueue(new Callback<StaffResponse>() {
             @Override // retrofit2.Callback
-            public void onResponse(Call<StaffResponse> call2, Response<StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
                     StaffResponse body = response.body();
                     // Any exception in this block, such as a non-numeric dateline, ends in the
@@ -157,7 +154,7 @@ public class RequestOrderService extends Service implements WWLocationChangeList
             }
 
             @Override // retrofit2.Callback
-            public void onFailure(Call<StaffResponse> call2, Throwable throwable) {
+            public void onFailure(Call<StaffResponse> call, Throwable throwable) {
             }
         });
     }

@@ -139,9 +139,8 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
 
     private void initGaodeMap() {
         this.wwLocationClient = MapUtil.getLocationClient(this.context);
-        WWLocationClient wWLocationClient = this.wwLocationClient;
-        if (wWLocationClient != null) {
-            wWLocationClient.setOnLocationChangeListener(this);
+        if (this.wwLocationClient != null) {
+            this.wwLocationClient.setOnLocationChangeListener(this);
         }
     }
 

@@ -274,7 +274,7 @@ public class HttpUtils2 {
         HttpHeaders headers = new HttpHeaders();
         Api.CLIENT_VER = Utils.getVersion();
         headers.put("User-Agent", BaseApplication.useAgent);
-        Flowable<String> flow = OkGo.<String>post(Api.HOST + "api.php")
+        return OkGo.<String>post(Api.HOST + "api.php")
                 .params("API", api)
                 .params("CLIENT_API", "STAFF")
                 .params("CLIENT_OS", "ANDROID")
@@ -285,7 +285,6 @@ public class HttpUtils2 {
                 .params("data", (data == null) ? "" : data)
                 .converter(new StringConvert())
                 .adapt(new FlowableBody<String>());
-        return flow;
     }
 
     public static void downloadBitmap(String imageUrl) {

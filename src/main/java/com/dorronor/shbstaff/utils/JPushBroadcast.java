@@ -62,8 +62,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         // Only the registration action takes this branch. It stores the ID in Api.registrationID
         // before starting RegisterService.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-            String regid = intent.getExtras().getString("cn.jpush.android.REGISTRATION_ID");
-            Api.registrationID = regid;
+            Api.registrationID = intent.getExtras().getString("cn.jpush.android.REGISTRATION_ID");
             Intent inte = new Intent(context, RegisterService.class);
             context.startService(inte);
         } else {
