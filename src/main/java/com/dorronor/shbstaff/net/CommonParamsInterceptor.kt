@@ -28,24 +28,24 @@ class CommonParamsInterceptor : Interceptor {
     }
 
     private fun newRequest(originRequest: Request): Request {
-        val builder = Buffer()
+        val buffer = Buffer()
         // Only FormBody fields are kept; any other body type is replaced by the common params
         // alone.
         originRequest.body().let {
             if (it is FormBody) {
-                it.writeTo(builder)
+                it.writeTo(buffer)
             }
         }
         // Adds the separator only when form fields were written, so the body never starts with
         // '&'.
-        if (builder.size() > 0) {
-            builder.writeByte('&'.toInt())
+        if (buffer.size() > 0) {
+            buffer.writeByte('&'.toInt())
         }
         getCommonParams().forEach {
-            builder.writeUtf8("${it.key}=${it.value}&")
+            buffer.writeUtf8("${it.key}=${it.value}&")
         }
         // The body always ends with a trailing '&', e.g. "a=1&CLIENT_API=STAFF&...&".
-        val param = builder.readUtf8()
+        val param = buffer.readUtf8()
 
         // 参数中含有 TOKEN，只在调试包中输出
         if (BuildConfig.DEBUG) {

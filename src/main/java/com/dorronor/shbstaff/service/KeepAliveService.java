@@ -97,22 +97,22 @@ public class KeepAliveService extends Service {
                 return;
             }
             String action = intent.getAction();
-            int c = -1;
+            int event = -1;
             int hashCode = action.hashCode();
             // The hash comparison only narrows the action; equals decides. An unrelated action
-            // leaves c at -1 and is ignored.
+            // leaves event at -1 and is ignored.
             if (hashCode != -2128145023) {
                 if (hashCode != -1454123155) {
                     if (hashCode == 823795052 && action.equals("android.intent.action.USER_PRESENT")) {
-                        c = 2;
+                        event = 2;
                     }
                 } else if (action.equals("android.intent.action.SCREEN_ON")) {
-                    c = 1;
+                    event = 1;
                 }
             } else if (action.equals("android.intent.action.SCREEN_OFF")) {
-                c = 0;
+                event = 0;
             }
-            if (c == 0) {
+            if (event == 0) {
                 Log.e(TAG, "熄灭屏幕");
                 Log.e("JPushInterface", JPushInterface.getRegistrationID(context) + "");
                 Intent lockActivityIntent = new Intent(context, LockScreenActivity.class);
@@ -120,12 +120,12 @@ public class KeepAliveService extends Service {
                 // service context.
                 lockActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 KeepAliveService.this.startActivity(lockActivityIntent);
-            } else if (c == 1) {
+            } else if (event == 1) {
                 Log.e(TAG, "点亮屏幕");
                 // The payload is an empty string; subscribers react to the "finish_one_pixel" tag
                 // alone.
                 EventBus.getDefault().post("", "finish_one_pixel");
-            } else if (c == 2) {
+            } else if (event == 2) {
                 Log.e(TAG, "解锁手机");
             }
         }

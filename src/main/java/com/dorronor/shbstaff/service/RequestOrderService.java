@@ -80,11 +80,11 @@ public class RequestOrderService extends Service implements WWLocationChangeList
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channelId = createChannel();
         }
-        NotificationCompat.Builder contentTitle = new NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.ic_menu_mylocation).setContentTitle(getString(R.string.app_name));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).setSmallIcon(android.R.drawable.ic_menu_mylocation).setContentTitle(getString(R.string.app_name));
         // FLAG_CANCEL_CURRENT: rebuilding the notification cancels
         // the previous PendingIntent for request code 0.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_CANCEL_CURRENT);
-        return contentTitle.setPriority(NotificationCompat.PRIORITY_HIGH).setContentText(getString(R.string.工作中)).setContentTitle(getString(R.string.app_name)).setCategory(NotificationCompat.CATEGORY_SERVICE).setSmallIcon(R.mipmap.notification_small_icon).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).build();
+        return builder.setPriority(NotificationCompat.PRIORITY_HIGH).setContentText(getString(R.string.工作中)).setContentTitle(getString(R.string.app_name)).setCategory(NotificationCompat.CATEGORY_SERVICE).setSmallIcon(R.mipmap.notification_small_icon).setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).setWhen(System.currentTimeMillis()).setContentIntent(contentIntent).build();
     }
 
     private synchronized String createChannel() {
@@ -160,11 +160,11 @@ public class RequestOrderService extends Service implements WWLocationChangeList
     }
 
     @Override // com.dorronor.maplib.location.WWLocationChangeListener
-    public void onLocationChange(WWLocationInfo wWLocationInfo) {
+    public void onLocationChange(WWLocationInfo locationInfo) {
         // A failed fix keeps the previous lat and lng and reports nothing.
-        if (wWLocationInfo.isLocationSuccess()) {
-            this.lat = wWLocationInfo.getLatitude();
-            this.lng = wWLocationInfo.getLongitude();
+        if (locationInfo.isLocationSuccess()) {
+            this.lat = locationInfo.getLatitude();
+            this.lng = locationInfo.getLongitude();
             // The first fix is skipped; later fixes are reported
             if (isFirst) {
                 isFirst = false;
@@ -173,7 +173,7 @@ public class RequestOrderService extends Service implements WWLocationChangeList
             }
             return;
         }
-        WWLocationInfo.LocationError info = wWLocationInfo.getErrorInfo();
+        WWLocationInfo.LocationError info = locationInfo.getErrorInfo();
         if (info == null) {
             return;
         }

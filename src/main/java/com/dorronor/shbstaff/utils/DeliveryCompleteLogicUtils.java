@@ -38,7 +38,7 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
     private String orderId;
     private WWLocationClient wwLocationClient;
     private boolean isSong = false;
-    private String getCode = "";
+    private String pickupCode = "";
     private final Context context;
 
     public DeliveryCompleteLogicUtils(Context context) {
@@ -63,9 +63,9 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
         // this order.
         this.orderId = orderId;
         this.isSong = false;
-        // Clearing getCode stops a code entered for an earlier order from being sent with this
+        // Clearing pickupCode stops a code entered for an earlier order from being sent with this
         // one.
-        this.getCode = "";
+        this.pickupCode = "";
         Log.d(TAG, "doDeliveryComplete: 不是送类型的跑腿单");
     }
 
@@ -81,7 +81,7 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
         }).show();
         this.orderId = orderId;
         this.isSong = isSong;
-        this.getCode = "";
+        this.pickupCode = "";
         Log.d(TAG, "doDeliveryComplete: 是送类型的跑腿单");
     }
 
@@ -91,8 +91,8 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
             object.put("order_id", orderId);
             object.put("is_forced", isForced);
             // The code is sent only when it is non-empty.
-            if (!TextUtils.isEmpty(this.getCode)) {
-                object.put("code", this.getCode);
+            if (!TextUtils.isEmpty(this.pickupCode)) {
+                object.put("code", this.pickupCode);
             }
             // A forced resend reuses the coordinates of the earlier fix; no new location is taken.
             object.put("lat", this.lat);
@@ -144,7 +144,7 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
         }
     }
 
-    private void showInputGetCode(final String orderId) {
+    private void showPickupCodeDialog(final String orderId) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.getcode_page_layout, null);
         final AlertDialog dialog = new AlertDialog.Builder(this.context).setView(view).create();
         // Back and outside touches do not close the dialog. Only cancel or a non-empty code do.
@@ -164,7 +164,7 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
             public void onClick(View v) {
                 String code = etCode.getText().toString();
                 if (!TextUtils.isEmpty(code)) {
-                    DeliveryCompleteLogicUtils.this.getCode = code;
+                    DeliveryCompleteLogicUtils.this.pickupCode = code;
                     DeliveryCompleteLogicUtils.this.completeDelivery(orderId, "0");
                     dialog.dismiss();
                     return;
@@ -185,7 +185,7 @@ public class DeliveryCompleteLogicUtils implements WWLocationChangeListener {
                 this.lat = String.valueOf(locationInfo.getLatitude());
                 this.lng = String.valueOf(locationInfo.getLongitude());
                 if (this.isSong) {
-                    showInputGetCode(this.orderId);
+                    showPickupCodeDialog(this.orderId);
                     // Progress is dismissed because the request now waits for the code. The later
                     // "0" call opens no progress of its own.
                     CustomeroadingIndicatorDialog.dismiss();

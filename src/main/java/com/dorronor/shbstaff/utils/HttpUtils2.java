@@ -35,18 +35,18 @@ public class HttpUtils2 {
     /**
      * 将原始响应字符串交给回调处理
      */
-    public static void postUrl(final Context context, final String setmealApi, String params, final boolean isShow, final OnRequestSuccessCallback onRequestSuccessCallback) {
+    public static void postUrl(final Context context, final String api, String params, final boolean isShow, final OnRequestSuccessCallback onRequestSuccessCallback) {
         // When offline, only onErrorAnimate runs and a toast is shown; onBeforeAnimate is never
         // called in that case.
         if (Utils.isHasNet(context)) {
             HttpHeaders headers = new HttpHeaders();
             Api.CLIENT_VER = Utils.getVersion();
             headers.put("User-Agent", BaseApplication.useAgent);
-            // The raw body goes to onSuccess together with setmealApi, so one callback can tell
+            // The raw body goes to onSuccess together with api, so one callback can tell
             // several requests apart. A null params is sent as an empty data field.
             OkGo.<String>post(Api.HOST + "api.php")
                     .tag(context)                        //请求的 tag, 主要用于取消对应的请求
-                    .params("API", setmealApi)
+                    .params("API", api)
                     .params("CLIENT_API", "STAFF")
                     .params("CLIENT_OS", "ANDROID")
                     .params("CLIENT_VER", Api.CLIENT_VER)
@@ -72,7 +72,7 @@ public class HttpUtils2 {
                                 ProgressDialogUtil.dismiss();
                             }
                             Logger.json(response.body());
-                            onRequestSuccessCallback.onSuccess(setmealApi,response.body());
+                            onRequestSuccessCallback.onSuccess(api,response.body());
                         }
 
                         @Override
@@ -108,7 +108,7 @@ public class HttpUtils2 {
     /**
      * 带文件上传的请求，发送图片消息时文件参数名为 photo
      */
-    public static void postUrlWithFile(final Context context, final String setmealApi, String params, String path, final boolean isShow, final OnRequestSuccessCallback onRequestSuccessCallback) {
+    public static void postUrlWithFile(final Context context, final String api, String params, String path, final boolean isShow, final OnRequestSuccessCallback onRequestSuccessCallback) {
         // Uploads the single file at path. path must be non-null, because new File(null) throws
         // NullPointerException.
         if (Utils.isHasNet(context)) {
@@ -119,7 +119,7 @@ public class HttpUtils2 {
             String addFileParameter = "file";
             // The file field is "photo" only for staff/waimai/msg/sendimgmsg; every other api uses
             // "file".
-            if (setmealApi.equals("staff/waimai/msg/sendimgmsg")) {
+            if (api.equals("staff/waimai/msg/sendimgmsg")) {
                 addFileParameter = "photo";
             } else {
                 addFileParameter = "file";
@@ -127,7 +127,7 @@ public class HttpUtils2 {
             headers.put("User-Agent", BaseApplication.useAgent);
             OkGo.<String>post(Api.HOST + "api.php")
                     .tag(context)
-                    .params("API", setmealApi)
+                    .params("API", api)
                     .params("CLIENT_API", "STAFF")
                     .params("CLIENT_OS", "ANDROID")
                     .params("CLIENT_VER", Api.CLIENT_VER)
@@ -153,7 +153,7 @@ public class HttpUtils2 {
                                 ProgressDialogUtil.dismiss();
                             }
                             Logger.json(response.body());
-                            onRequestSuccessCallback.onSuccess(setmealApi, response.body());
+                            onRequestSuccessCallback.onSuccess(api, response.body());
                         }
 
                         @Override
@@ -189,7 +189,7 @@ public class HttpUtils2 {
     /**
      * 响应字符串交给 onRequestSuccess.convert 解析
      */
-    public static void postUrlWithBaseResponse(final Context context, final String setmealApi, String params, final boolean isShow, final OnRequestSuccess onRequestSuccess) {
+    public static void postUrlWithBaseResponse(final Context context, final String api, String params, final boolean isShow, final OnRequestSuccess onRequestSuccess) {
         // Unlike postUrl, there is no network check, so the request is always sent. Parsing is
         // left to onRequestSuccess.convert.
         HttpHeaders headers = new HttpHeaders();
@@ -198,7 +198,7 @@ public class HttpUtils2 {
 
         OkGo.<String>post(Api.HOST + "api.php")
                 .tag(context)                        //请求的 tag, 主要用于取消对应的请求
-                .params("API", setmealApi)
+                .params("API", api)
                 .params("CLIENT_API", "STAFF")
                 .params("CLIENT_OS", "ANDROID")
                 .params("CLIENT_VER", Api.CLIENT_VER)
@@ -229,7 +229,7 @@ public class HttpUtils2 {
                         try {
                             // If convert throws, the exception is logged and reported through
                             // onErrorAnimate and then onFailure.
-                            onRequestSuccess.convert(response.body(), setmealApi);
+                            onRequestSuccess.convert(response.body(), api);
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (!TextUtils.isEmpty(e.getMessage())) {

@@ -63,8 +63,8 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         // before starting RegisterService.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             Api.registrationID = intent.getExtras().getString("cn.jpush.android.REGISTRATION_ID");
-            Intent inte = new Intent(context, RegisterService.class);
-            context.startService(inte);
+            Intent serviceIntent = new Intent(context, RegisterService.class);
+            context.startService(serviceIntent);
         } else {
             // A new TextToSpeech is built for every message broadcast, after the previous one is
             // shut down. Its onInit arrives asynchronously, which is why speaking below is delayed.

@@ -31,10 +31,10 @@ public class JPushMsgUtil {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) linearLayout.getLayoutParams();
             layoutParams.width = width;
             linearLayout.setLayoutParams(layoutParams);
-            TextView t1 = view.findViewById(R.id.tv_title);
-            TextView t2 = view.findViewById(R.id.tv_content);
-            t1.setText(title);
-            t2.setText(message);
+            TextView titleView = view.findViewById(R.id.tv_title);
+            TextView contentView = view.findViewById(R.id.tv_content);
+            titleView.setText(title);
+            contentView.setText(message);
             toast.setView(view);
             // 60dp is converted to pixels; at density 3.0 that is 180px.
             toast.setGravity(Gravity.TOP, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics()));

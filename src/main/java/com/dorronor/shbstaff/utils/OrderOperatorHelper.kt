@@ -111,7 +111,7 @@ object OrderOperatorHelper {
 
    fun getButtonList(context: Context, orderId: String, orderStatus: Int, staffId: String, aideStatus: Int, paiDanTime: Long, isPaiDan: String, refundStatus: Int, from: String, type: String, chuCanTimestamp: String? = null): List<Button> {
         val buttonList = mutableListOf<Button>()
-        var haveCurrentOrder = false
+        var isOthersTransfer = false
 
         // Throws IllegalStateException when no user is stored or the user has no staff_id.
         val user = Hawk.get<Data>("user")
@@ -122,7 +122,7 @@ object OrderOperatorHelper {
 
         // 他人转派中的订单
         if (1 <= orderStatus && 3 >= orderStatus && staffId != currentStaffId && aideStatus == 2) {
-            haveCurrentOrder = true
+            isOthersTransfer = true
         }
 
        // Statuses -2, 4 and 8, and refund statuses 1 to 3, get no buttons. These checks override
@@ -136,7 +136,7 @@ object OrderOperatorHelper {
             return buttonList
         }
 
-        if (haveCurrentOrder || "1" == isPaiDan) {        //转派或派单：拒接 + 倒计时抢单
+        if (isOthersTransfer || "1" == isPaiDan) {        //转派或派单：拒接 + 倒计时抢单
             buttonList.add(getButton(RefuseOrder(orderId), context))
             buttonList.add(timeButton(context, orderId, paiDanTime, chuCanTimestamp))
         } else {

@@ -26,8 +26,8 @@ class OrderListViewModel(application: Application) : AndroidViewModel(applicatio
      */
     fun addFilterParams(params: Map<String, String>?) {
         params?.apply {
-            this.forEach { (t, u) ->
-                filterParams[t] = u
+            this.forEach { (key, value) ->
+                filterParams[key] = value
             }
         }
     }
