@@ -172,7 +172,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         if ("cuiOrder".equals(type)) {
             showCuidanDialog(order_id, from, context);
         } else if ("paiOrder".equals(type) || "newOrder".equals(type)) {
-            dealwithDialog(type, order_id, isTasKrun(context), title, context.getString(R.string.取消),
+            dealwithDialog(type, order_id, isAppInForeground(context), title, context.getString(R.string.取消),
                     context.getString("paiOrder".equals(type) ? R.string.抢单 : R.string.查看));
         }
 
@@ -417,7 +417,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
      * @param context
      * @return
      */
-    public boolean isTasKrun(Context context) {
+    public boolean isAppInForeground(Context context) {
         // Returns false for a null context or an empty task list. Only the first entry, the top
         // task, is compared with this package; the 20 merely caps the list.
         if (context != null) {
