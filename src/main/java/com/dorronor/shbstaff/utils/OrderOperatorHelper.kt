@@ -142,7 +142,7 @@ object OrderOperatorHelper {
         } else {
             // A staffId of "0" or unparseable text counts as unassigned.
             if ((orderStatus == 0 || orderStatus == 2) && staffId.toIntValue() == 0) {
-                val time = when {
+                val hintText = when {
                     // "0" means no time is shown, which gives an empty hint.
                     chuCanTimestamp.isNullOrEmpty() || chuCanTimestamp == "0" -> ""
                     chuCanTimestamp != null -> chuCanTimestamp.takeIf { it.isNotEmpty() }
@@ -150,7 +150,7 @@ object OrderOperatorHelper {
                             ?.let { context.getString(R.string.chu_can_time_format, it) }
                     else -> null
                 }
-                buttonList.add(getButton(Receive(orderId, time), context))
+                buttonList.add(getButton(Receive(orderId, hintText), context))
             } else if (1 <= orderStatus && 3 >= orderStatus && staffId == currentStaffId && aideStatus == 2) {
                 buttonList.add(getButton(CancelTransfer(orderId), context))
                 buttonList.add(getButton(Transfering(orderId), context))
