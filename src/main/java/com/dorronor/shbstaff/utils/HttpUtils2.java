@@ -136,7 +136,7 @@ public class HttpUtils2 {
                     .params("TOKEN", Api.TOKEN)
                     .addFileParams(addFileParameter, files)
                     .params("data", (params == null) ? "" : params)
-                    .execute(new com.lzy.okgo.callback.StringCallback() {
+                    .execute(new StringCallback() {
 
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {
@@ -206,7 +206,7 @@ public class HttpUtils2 {
                 .params("TOKEN", Api.TOKEN)
                 .params("REGISTER_ID", Api.registrationID)
                 .params("data", (params == null) ? "" : params)
-                .execute(new com.lzy.okgo.callback.StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
@@ -292,7 +292,7 @@ public class HttpUtils2 {
                 .execute(new BitmapCallback() {
 
                     @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<Bitmap> response) {
+                    public void onSuccess(Response<Bitmap> response) {
                     }
                 });
     }
