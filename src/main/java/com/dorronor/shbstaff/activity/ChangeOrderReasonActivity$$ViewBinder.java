@@ -36,7 +36,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.rl_reason_1, "field 'rlReason1', method 'onClick', and method 'onRbClick'");
     target.rlReason1 = finder.castView(view, com.dorronor.shbstaff.R.id.rl_reason_1, "field 'rlReason1'");
     unbinder.rlReason1View = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       // A row tap runs onClick first, then onRbClick. onClick has no case for row ids, so
       // onRbClick performs the selection and sets the reason.
       @Override
@@ -48,7 +48,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.rl_reason_2, "field 'rlReason2', method 'onClick', and method 'onRbClick'");
     target.rlReason2 = finder.castView(view, com.dorronor.shbstaff.R.id.rl_reason_2, "field 'rlReason2'");
     unbinder.rlReason2View = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -58,7 +58,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.rl_reason_3, "field 'rlReason3', method 'onClick', and method 'onRbClick'");
     target.rlReason3 = finder.castView(view, com.dorronor.shbstaff.R.id.rl_reason_3, "field 'rlReason3'");
     unbinder.rlReason3View = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -68,7 +68,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.rl_reason_4, "field 'rlReason4', method 'onClick', and method 'onRbClick'");
     target.rlReason4 = finder.castView(view, com.dorronor.shbstaff.R.id.rl_reason_4, "field 'rlReason4'");
     unbinder.rlReason4View = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -78,7 +78,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.rl_reason_5, "field 'rlReason5', method 'onClick', and method 'onRbClick'");
     target.rlReason5 = finder.castView(view, com.dorronor.shbstaff.R.id.rl_reason_5, "field 'rlReason5'");
     unbinder.rlReason5View = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -88,7 +88,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.rl_reason_6, "field 'rlReason6', method 'onClick', and method 'onRbClick'");
     target.rlReason6 = finder.castView(view, com.dorronor.shbstaff.R.id.rl_reason_6, "field 'rlReason6'");
     unbinder.rlReason6View = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -147,7 +147,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     // The back arrow calls only onClick, which finishes the activity without a result.
     view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
     unbinder.titleBackView = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -157,7 +157,7 @@ public class ChangeOrderReasonActivity$$ViewBinder<T extends com.dorronor.shbsta
     // This keeps a quick double tap on confirm from opening two dialogs.
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.bt_confirm, "method 'onClick'");
     unbinder.btConfirmView = view;
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -25,11 +25,11 @@ public class HistoryOrderActivity$$ViewBinder<T extends HistoryOrderActivity> im
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // findRequiredView fails with the given description when the id is absent, so each id here
         // must exist in the inflated layout.
-        target.titleName = finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-        target.tvDate = finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.tv_date, "field 'tvDate'"), com.dorronor.shbstaff.R.id.tv_date, "field 'tvDate'");
-        target.tabViewpager = finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.tab_viewpager, "field 'tabViewpager'"), com.dorronor.shbstaff.R.id.tab_viewpager, "field 'tabViewpager'");
+        target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+        target.tvDate = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.tv_date, "field 'tvDate'"), com.dorronor.shbstaff.R.id.tv_date, "field 'tvDate'");
+        target.tabViewpager = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.tab_viewpager, "field 'tabViewpager'"), com.dorronor.shbstaff.R.id.tab_viewpager, "field 'tabViewpager'");
         View view;
-        view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.iv_select, "field 'ivSelect' and method 'onClick'");
+        view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.iv_select, "field 'ivSelect' and method 'onClick'");
         target.ivSelect = finder.castView(view, com.dorronor.shbstaff.R.id.iv_select, "field 'ivSelect'");
         // The view is kept so unbind can remove its click listener later.
         unbinder.ivSelectView = view;
@@ -41,8 +41,8 @@ public class HistoryOrderActivity$$ViewBinder<T extends HistoryOrderActivity> im
                 target.onClick(p0);
             }
         });
-        target.miIndicator = finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.mi_indicator, "field 'miIndicator'"), com.dorronor.shbstaff.R.id.mi_indicator, "field 'miIndicator'");
-        view = (View) finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
+        target.miIndicator = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.mi_indicator, "field 'miIndicator'"), com.dorronor.shbstaff.R.id.mi_indicator, "field 'miIndicator'");
+        view = finder.findRequiredView(source, R.id.title_back, "method 'onClick'");
         unbinder.titleBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class HistoryOrderActivity$$ViewBinder<T extends HistoryOrderActivity> im
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.ll_select_date, "method 'onClick'");
+        view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.ll_select_date, "method 'onClick'");
         unbinder.llSelectDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

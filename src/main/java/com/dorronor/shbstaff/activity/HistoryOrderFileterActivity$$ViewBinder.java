@@ -22,11 +22,11 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails with the quoted description when the id is missing, so every id
     // listed must be present in the layout.
-    target.imageView = finder.castView((View) finder.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(finder.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'");
     View view;
     // The description names both the field and the method, so a failure message points at
     // whichever use needed the view.
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // Each clickable view is also kept on the unbinder, which is the only place its listener can
     // be removed from later.
@@ -39,10 +39,10 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
     // The search field gets no listener here, so its text is only read by the activity itself.
-    target.etSearchOrderNum = finder.castView((View) finder.findRequiredView(source, R.id.et_search_order_num, "field 'etSearchOrderNum'"), R.id.et_search_order_num, "field 'etSearchOrderNum'");
-    view = (View) finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
+    target.etSearchOrderNum = finder.castView(finder.findRequiredView(source, R.id.et_search_order_num, "field 'etSearchOrderNum'"), R.id.et_search_order_num, "field 'etSearchOrderNum'");
+    view = finder.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
     target.ivSearch = finder.castView(view, R.id.iv_search, "field 'ivSearch'");
     unbinder.ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_week, "field 'tvWeek' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_week, "field 'tvWeek' and method 'onViewClicked'");
     target.tvWeek = finder.castView(view, R.id.tv_week, "field 'tvWeek'");
     unbinder.tvWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_month, "field 'tvMonth' and method 'onViewClicked'");
     target.tvMonth = finder.castView(view, R.id.tv_month, "field 'tvMonth'");
     unbinder.tvMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime' and method 'onViewClicked'");
     target.tvStartTime = finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
     unbinder.tvStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime' and method 'onViewClicked'");
     target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
     unbinder.tvEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'onViewClicked'");
     target.tvReset = finder.castView(view, R.id.tv_reset, "field 'tvReset'");
     unbinder.tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,7 +96,7 @@ public class HistoryOrderFileterActivity$$ViewBinder<T extends HistoryOrderFilet
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
     target.tvConfirm = finder.castView(view, R.id.tv_confirm, "field 'tvConfirm'");
     unbinder.tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
