@@ -844,17 +844,17 @@ public class RunOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Posts an order action and then reloads the detail. drity chooses the success toast, and
+     * Posts an order action and then reloads the detail. action chooses the success toast, and
      * values with no branch show none.
      */
-    public void setChange(String api, String orderId, String drity, String paidanCode) {
+    public void setChange(String api, String orderId, String action, String paidanCode) {
         JSONObject params = new JSONObject();
         try {
             params.put("order_id", orderId);
 
             // "code" is sent only when both conditions match exactly; otherwise only order_id goes
             // out.
-            if (drity.equals("paotui") && api.equals("staff/paotui/order/finished")) {
+            if (action.equals("paotui") && api.equals("staff/paotui/order/finished")) {
                 params.put("code", paidanCode);
             }
         } catch (JSONException e) {
@@ -871,24 +871,24 @@ public class RunOrderDetailActivity extends BaseActivity {
                 requestData("staff/paotui/order/detail", RunOrderDetailActivity.this.orderId, true);
 
 
-                if ("receive".equals(drity)) {
+                if ("receive".equals(action)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.接单成功);
-                } else if ("send".equals(drity)) {
+                } else if ("send".equals(action)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始配送);
-                } else if ("send_complete".equals(drity)) {
+                } else if ("send_complete".equals(action)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.完成配送);
-                } else if ("run_to_do".equals(drity)) {
+                } else if ("run_to_do".equals(action)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始服务);
-                } else if ("run_done".equals(drity)) {
+                } else if ("run_done".equals(action)) {
                     // Hides the buttons straight away for errand orders instead of waiting for the
                     // reload.
                     if (data.from.equals("paotui")) {
                         ll_bottom.setVisibility(View.GONE);
                     }
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.完成服务);
-                } else if ("jujie".equals(drity)) {
+                } else if ("jujie".equals(action)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.拒接成功);
-                } else if ("quxiao_zhuanpai".equals(drity)) {
+                } else if ("quxiao_zhuanpai".equals(action)) {
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.取消成功);
                 }
             }
@@ -901,7 +901,7 @@ public class RunOrderDetailActivity extends BaseActivity {
         });
     }
 
-    public void showSetMoenyDialog(final String orderId, final String dirty) {
+    public void showSetMoenyDialog(final String orderId, final String action) {
         final SetMoneyDialog dialog = new SetMoneyDialog(RunOrderDetailActivity.this);
         dialog.setNegativeButton(new View.OnClickListener() {
             @Override
@@ -909,12 +909,12 @@ public class RunOrderDetailActivity extends BaseActivity {
                 // The trimmed input is sent as typed, and nothing here checks for an empty or
                 // non-numeric value.
                 String input = dialog.inputMoney.getText().toString().trim();
-                setMoney("staff/paotui/order/setprice", orderId, input, dirty);
+                setMoney("staff/paotui/order/setprice", orderId, input, action);
             }
         }).show();
     }
 
-    public void setMoney(String api, String orderId, String money, String dirty) {
+    public void setMoney(String api, String orderId, String money, String action) {
         JSONObject params = new JSONObject();
         try {
             params.put("order_id", orderId);
@@ -941,19 +941,19 @@ public class RunOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Asks for confirmation and maps dirty to an endpoint. A value with no branch sends nothing.
+     * Asks for confirmation and maps action to an endpoint. A value with no branch sends nothing.
      */
-    public void showDialog(final String name, final String orderId, final String dirty) {
+    public void showDialog(final String name, final String orderId, final String action) {
         final RejectReceivingDialog dialog = new RejectReceivingDialog(this);
         // The negative button is the one that carries out the action.
         dialog.setTitle(name).setNegativeButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ("send".equals(dirty)) {
+                if ("send".equals(action)) {
                     setChange("staff/waimai/order/pei", orderId, "send", "");
-                } else if ("send_complete".equals(dirty)) {
+                } else if ("send_complete".equals(action)) {
                     setChange("staff/waimai/order/finshed", orderId, "send_complete", "");
-                } else if ("run_to_do".equals(dirty)) {
+                } else if ("run_to_do".equals(action)) {
                     // For "run_to_do" and "run_done" the endpoint depends on data.from, so data
                     // must be loaded and from must be non-null.
                     if (data.from.equals("paotui")) {
@@ -961,7 +961,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                     } else {
                         setChange("staff/paotui/order/startwork", orderId, "run_to_do", "");
                     }
-                } else if ("run_done".equals(dirty)) {
+                } else if ("run_done".equals(action)) {
                     if (data.from.equals("paotui")) {
                         setChange("staff/paotui/order/finished", orderId, "run_done", "");
                     } else {
