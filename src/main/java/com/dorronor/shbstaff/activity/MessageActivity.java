@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity {
 	 * Allows loading at the bottom of the message list. A load triggered by scrolling clears it and
 	 * the reply to requestMessage sets it true again.
 	 */
-	boolean isRefreshing = true;
+	boolean canLoadMore = true;
 
 	@Override
 	public void initView() {
@@ -164,10 +164,10 @@ public class MessageActivity extends BaseActivity {
 					// Fires only when scrolling has stopped with the last row visible.
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
 						Log.d("112233", "ok");
-						if (isRefreshing) {
+						if (canLoadMore) {
 							// Cleared until the reply to this page arrives, so one bottom load runs
 							// at a time.
-							isRefreshing = false;
+							canLoadMore = false;
 							page++;
 							requestMessage("staff/mesg/items", page);
 						}
@@ -335,7 +335,7 @@ public class MessageActivity extends BaseActivity {
 			@Override
 			public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
 				try {
-					isRefreshing = true;
+					canLoadMore = true;
 					refreshLayout.finishLoadMore();
 					refreshLayout.finishRefresh();
 					StaffResponse body = response.body();
@@ -365,7 +365,7 @@ public class MessageActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Call<StaffResponse> call, Throwable t) {
-				isRefreshing = true;
+				canLoadMore = true;
 				SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
 				messageList.setEnabled(true);
 				refreshLayout.finishLoadMore();
