@@ -81,8 +81,8 @@ public class HistoryOrderActivity extends BaseActivity {
         indicatorEntries.add(new IndicatorEntry("异常订单", "0"));
         indicatorAdapter.setData(indicatorEntries);
         // The listener is a Kotlin function type, so it has to return Unit.INSTANCE.
-        indicatorAdapter.setOnTabSelectListener(integer -> {
-            tabViewpager.setCurrentItem(integer);
+        indicatorAdapter.setOnTabSelectListener(index -> {
+            tabViewpager.setCurrentItem(index);
             return Unit.INSTANCE;
         });
         commonNavigator.setAdapter(indicatorAdapter);

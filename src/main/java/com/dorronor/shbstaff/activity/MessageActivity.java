@@ -150,7 +150,7 @@ public class MessageActivity extends BaseActivity {
 		rvChatMessage.setLayoutManager(new LinearLayoutManager(this));
 		rvChatMessage.setAdapter(chatAdapter);
 		// The listener has to return a value, and it is given null.
-		chatAdapter.setListener((integer, bean) -> {
+		chatAdapter.setListener((position, bean) -> {
 			Log.d(TAG, "initData: 点击了某一项" + bean.getOrder_id());
 			Utils.goChatPage(this, bean);
 			return null;
@@ -274,9 +274,9 @@ public class MessageActivity extends BaseActivity {
 			// Joins unread ids with a trailing comma, so ids 5 and 9 give "5,9,". With nothing
 			// unread the string is empty, and requestMsgRead turns that into a mark-all request.
 			StringBuffer buffer = new StringBuffer();
-			for (Items i : data) {
-				if (i.is_read.equals("0")) {
-					buffer.append(i.msg_id + ",");
+			for (Items item : data) {
+				if (item.is_read.equals("0")) {
+					buffer.append(item.msg_id + ",");
 				}
 			}
 			requestMsgRead("staff/mesg/read", buffer.toString());

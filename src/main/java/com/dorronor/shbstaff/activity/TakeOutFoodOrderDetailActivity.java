@@ -180,11 +180,11 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Posts {"order_id": id} to url and redraws the whole screen from the reply. flag shows the
+     * Posts {"order_id": id} to url and redraws the whole screen from the reply. loading shows the
      * blocking progress dialog; the first load passes false and relies on progressWheel instead. A
      * failure only dismisses the dialog and leaves the screen as it was.
      */
-    public void requestData(String url, String id,boolean flag){
+    public void requestData(String url, String id,boolean loading){
         JSONObject obj = new JSONObject();
         try {
             obj.put("order_id",id);
@@ -192,7 +192,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         String jsonStr = obj.toString();
-        if (flag){
+        if (loading){
             CustomeroadingIndicatorDialog.showProgressDialog(this);
         }
 
