@@ -173,8 +173,7 @@ public class HistoryOrderActivity extends BaseActivity {
                         dialog.dismiss();
                         // Keeps the text after the first "-", so a date of the form Y-M-D is shown
                         // as M-D.
-                        String substring = date.substring(date.indexOf("-") + 1);
-                        tvDate.setText(substring);
+                        tvDate.setText(date.substring(date.indexOf("-") + 1));
                         HashMap<String, String> params = new HashMap<>();
                         params.put("time", date);
                         // Unlike the filter result, the picked date goes to every order fragment,

@@ -131,8 +131,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<StaffResponse> sendCode = HttpUtils.requestData(url,jsonObject.toString());
-        sendCode.enqueue(new Callback<StaffResponse>() {
+        HttpUtils.requestData(url,jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -189,8 +188,7 @@ public class ReplyActivity extends BaseActivity implements View.OnClickListener{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<StaffResponse> sendCode = HttpUtils.requestData(url,jsonObject.toString());
-        sendCode.enqueue(new Callback<StaffResponse>() {
+        HttpUtils.requestData(url,jsonObject.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {

@@ -252,8 +252,7 @@ public class RunOrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         String jsonParams = params.toString();
-        Call<StaffResponse> call = HttpUtils.requestData(api, jsonParams);
-        call.enqueue(new Callback<StaffResponse>() {
+        HttpUtils.requestData(api, jsonParams).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -484,8 +483,7 @@ public class RunOrderDetailActivity extends BaseActivity {
                 }
 
                 tvOrderNum.setText(data.order_id);
-                String time = Utils.convertDate(data.dateline, "yyyy-MM-dd HH:mm");
-                tvOrderTime.setText(time);
+                tvOrderTime.setText(Utils.convertDate(data.dateline, "yyyy-MM-dd HH:mm"));
 
                 // Products are joined with three spaces each, trailing ones included; ["a","b"]
                 // gives "a   b   ".
@@ -800,8 +798,7 @@ public class RunOrderDetailActivity extends BaseActivity {
         if (photoUris == null || photoUris.isEmpty())
             return;
 
-        ImageView v = (ImageView) view;
-        watcherHelper.show(v, mapping, photoUris);
+        watcherHelper.show((ImageView) view, mapping, photoUris);
     }
 
     @Override

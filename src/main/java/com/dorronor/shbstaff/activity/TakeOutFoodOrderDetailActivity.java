@@ -252,8 +252,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 tvTakeName.setText(shop.title+"\t" + data.shop.phone);//取餐人
                 tvSendName.setText(data.contact+"\t" + data.mobile);//收货人
                 tvOrderNum.setText(data.order_id);
-                String  orderTime = Utils.convertDate(data.dateline, "yyyy-MM-dd HH:mm");
-                tvOrderTime.setText(orderTime);//下单时间
+                tvOrderTime.setText(Utils.convertDate(data.dateline, "yyyy-MM-dd HH:mm"));//下单时间
                 if(TextUtils.isEmpty(data.intro)){
                     tvNote.setText(R.string.无);
                 }else{
@@ -307,8 +306,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                         tvTwo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DeliveryCompleteLogicUtils completeLogicUtils = new DeliveryCompleteLogicUtils(TakeOutFoodOrderDetailActivity.this);
-                                completeLogicUtils.doDeliveryComplete(data.order_id);
+                                new DeliveryCompleteLogicUtils(TakeOutFoodOrderDetailActivity.this).doDeliveryComplete(data.order_id);
                             }
                         });
                         break;
