@@ -22,8 +22,8 @@ public class TakeOutFoodOrderDetailActivity$$ViewBinder<T extends TakeOutFoodOrd
     View view;
     view = finder.findRequiredView(source, com.yttongcheng.waimaistaff.R.id.title_name, "field 'titleName'");
     target.titleName = finder.castView(view, com.yttongcheng.waimaistaff.R.id.title_name, "field 'titleName'");
-    view = finder.findRequiredView(source, R.id.iv_order_type, "field 'IvOrderType'");
-    target.IvOrderType = finder.castView(view, R.id.iv_order_type, "field 'IvOrderType'");
+    view = finder.findRequiredView(source, R.id.iv_order_type, "field 'ivOrderType'");
+    target.ivOrderType = finder.castView(view, R.id.iv_order_type, "field 'ivOrderType'");
     view = finder.findRequiredView(source, R.id.tv_send_time, "field 'tvSendTime'");
     target.tvSendTime = finder.castView(view, R.id.tv_send_time, "field 'tvSendTime'");
     view = finder.findRequiredView(source, R.id.tv_fright, "field 'tvFright'");
@@ -170,7 +170,7 @@ public class TakeOutFoodOrderDetailActivity$$ViewBinder<T extends TakeOutFoodOrd
      */
     protected void unbind(T target) {
       target.titleName = null;
-      target.IvOrderType = null;
+      target.ivOrderType = null;
       target.tvSendTime = null;
       target.tvFright = null;
       target.tvDistanceOne = null;

@@ -52,7 +52,7 @@ import retrofit2.Response;
  */
 public class TakeOutFoodOrderDetailActivity extends BaseActivity {
     TextView titleName;
-    ImageView IvOrderType;
+    ImageView ivOrderType;
 
     TextView tvSendTime;
     /**
