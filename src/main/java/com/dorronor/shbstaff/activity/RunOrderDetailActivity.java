@@ -175,7 +175,7 @@ public class RunOrderDetailActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_run_order_detail);
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
         // Uses the default locale's currency format, capped at two decimals; under a China locale
         // "12.5" shows as ¥12.50.
         nf = NumberFormat.getCurrencyInstance();
@@ -289,7 +289,7 @@ public class RunOrderDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        butterknife.ButterKnife.bind(this);
+        ButterKnife.bind(this);
     }
 
     @Override

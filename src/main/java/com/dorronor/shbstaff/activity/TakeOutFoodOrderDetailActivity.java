@@ -609,7 +609,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
         HttpUtils.requestData(url, jsonStr).enqueue(new Callback<StaffResponse>() {
             @Override
-            public void onResponse(Call<StaffResponse> call, Response<com.dorronor.shbstaff.model.StaffResponse> response) {
+            public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 // error "0" means success; any other value shows the server's message. Any
                 // exception while reading the reply, a null body included, shows a generic toast
                 // and is passed to Utils.saveCrashInfo2File.
