@@ -164,7 +164,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
        orderId =  getIntent().getStringExtra("order_id");
        mStatus = getIntent().getIntExtra("status",-1);
        // The hiding lasts only until the first reply, because onSuccess sets llBottom visible
-       // again for every type except 108.
+       // again for every status except 108.
        if (mStatus == 4 || mStatus == 5){
            llBottom.setVisibility(View.GONE);
            clReminders.setVisibility(View.GONE);
@@ -276,10 +276,10 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 }
 
                 // 处理订单状态
-                int type = JudgeWaimaiOrderStatus.result(data.staff_id, data.order_status, data.aide_order_status);
+                int orderStatus = JudgeWaimaiOrderStatus.result(data.staff_id, data.order_status, data.aide_order_status);
                 tvTwo.setSelected(true);
                 llBottom.setVisibility(View.VISIBLE);
-                switch (type) {
+                switch (orderStatus) {
                     case 105://待接单
                         tvCancle.setVisibility(View.GONE);
                         tvTwo.setText(R.string.抢单);
@@ -597,11 +597,11 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         intent.putExtra("shippingId", orderId);
         startActivity(intent);
     }
-    private void requestCancelOrder(final String url, final String id, final String type){
+    private void requestCancelOrder(final String url, final String id, final String reason){
         JSONObject obj = new JSONObject();
         try {
             obj.put("order_id",id);
-            obj.put("reason", type);
+            obj.put("reason", reason);
         }catch (JSONException e){
             e.printStackTrace();
         }
