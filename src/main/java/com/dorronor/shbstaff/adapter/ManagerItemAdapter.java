@@ -69,8 +69,8 @@ public class ManagerItemAdapter extends RecyclerView.Adapter<ManagerItemAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.manager_icon);
-            title = (TextView) itemView.findViewById(R.id.manager_title);
+            icon = itemView.findViewById(R.id.manager_icon);
+            title = itemView.findViewById(R.id.manager_title);
         }
     }
 

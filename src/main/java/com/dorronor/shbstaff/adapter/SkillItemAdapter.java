@@ -32,7 +32,7 @@ public class SkillItemAdapter extends BaseListAdapter<Items> {
 
     @Override
     protected void bind(View view, int position, Items item) {
-        TextView title = (TextView) view.findViewById(R.id.skill_title);
+        TextView title = view.findViewById(R.id.skill_title);
         title.setText(item.title);
         title.setTextColor(Color.parseColor(selected.contains(position) ? "#249AEC" : "#333333"));
     }

@@ -31,12 +31,12 @@ public class IncomeCountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_income_count, container, false);
-        totalSave = (TextView) view.findViewById(R.id.total_save);
-        todaySave = (TextView) view.findViewById(R.id.today_save);
-        weekSave = (TextView) view.findViewById(R.id.week_save);
-        monthSave = (TextView) view.findViewById(R.id.month_save);
-        weekDetail = (TextView) view.findViewById(R.id.week_detail);
-        monthDetail = (TextView) view.findViewById(R.id.month_detail);
+        totalSave = view.findViewById(R.id.total_save);
+        todaySave = view.findViewById(R.id.today_save);
+        weekSave = view.findViewById(R.id.week_save);
+        monthSave = view.findViewById(R.id.month_save);
+        weekDetail = view.findViewById(R.id.week_detail);
+        monthDetail = view.findViewById(R.id.month_detail);
         initData();
         return view;
     }

@@ -33,12 +33,12 @@ public class OrderCountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_order_count, container, false);
-        totalOrders = (TextView) view.findViewById(R.id.total_orders);
-        todayOrders = (TextView) view.findViewById(R.id.today_orders);
-        weekOrders = (TextView) view.findViewById(R.id.week_orders);
-        monthOrders = (TextView) view.findViewById(R.id.month_orders);
-        weekArr = (TextView) view.findViewById(R.id.week_arr);
-        monthArr = (TextView) view.findViewById(R.id.month_arr);
+        totalOrders = view.findViewById(R.id.total_orders);
+        todayOrders = view.findViewById(R.id.today_orders);
+        weekOrders = view.findViewById(R.id.week_orders);
+        monthOrders = view.findViewById(R.id.month_orders);
+        weekArr = view.findViewById(R.id.week_arr);
+        monthArr = view.findViewById(R.id.month_arr);
         initData();
         return view;
     }

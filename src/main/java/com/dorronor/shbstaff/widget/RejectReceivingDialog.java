@@ -21,7 +21,7 @@ public class RejectReceivingDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_reject_receiving);
-        tvTitle = (TextView) findViewById(R.id.tv_reject_title);
+        tvTitle = findViewById(R.id.tv_reject_title);
         findViewById(R.id.tv_reject_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class SetMoneyDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_set_money);
-        inputMoney = (EditText) findViewById(R.id.et_input_money);
+        inputMoney = findViewById(R.id.et_input_money);
         findViewById(R.id.tv_money_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
