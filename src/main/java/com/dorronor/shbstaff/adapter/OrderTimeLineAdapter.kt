@@ -15,7 +15,7 @@ import com.dorronor.shbstaff.utils.dp2px
 class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(context: Context, recyclerView: RecyclerView) :
     BaseRvAdapter<T>(context) {
 
-    private var itemWith: Int = 0
+    private var itemWidth: Int = 0
     //父容器宽度
     private var parentWidth: Int = 0
 
@@ -50,7 +50,7 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(context: Cont
         }
         val itemCount = itemCount
         val width = parentWidth - 16.dp2px(context)
-        itemWith = when {
+        itemWidth = when {
             itemCount >= 4 -> //不够四个搞自适应
                 width / 4
             itemCount!=0 -> {
@@ -85,9 +85,9 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(context: Cont
             rvLayoutParams.setMarginStart(0)
             rvLayoutParams.marginEnd = 0
         }
-        // Before measurement itemWith is 0, so the width from the item layout is kept.
-        if (itemWith != 0) {
-            rvLayoutParams.width = itemWith
+        // Before measurement itemWidth is 0, so the width from the item layout is kept.
+        if (itemWidth != 0) {
+            rvLayoutParams.width = itemWidth
         }
         holder.itemView.layoutParams = rvLayoutParams
     }
