@@ -55,7 +55,7 @@ class OrderTimelineDecoration(val context: Context,
      */
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
-        val c_count = parent.childCount
+        val childCount = parent.childCount
         val linePath = Path()
         val grayLinePath = Path()
 
@@ -77,13 +77,13 @@ class OrderTimelineDecoration(val context: Context,
         var ly = 0F // 上一个点的y轴轴坐标
         // Never reset within a pass. After the first non-light item, every later segment goes to
         // the gray path, even between light dots.
-        var nodisplay = false
+        var reachedDark = false
         if (parent.adapter is OrderTimeLineAdapter<*>) {
             val adapter = (parent.adapter as OrderTimeLineAdapter<*>)
 
-            for (i in 0 until c_count) {
+            for (i in 0 until childCount) {
                 val pView = parent.getChildAt(i)
-                val it = adapter.getItemData(parent.getChildAdapterPosition(pView))
+                val entry = adapter.getItemData(parent.getChildAdapterPosition(pView))
                 pLeft = pView.left
                 pTop = pView.top
                 val width = pView.width
@@ -94,14 +94,14 @@ class OrderTimelineDecoration(val context: Context,
                 cx = x.toFloat()
                 cy = y.toFloat()
 
-                if (it.isLightColor()) {
+                if (entry.isLightColor()) {
                     pathLightCircle.addCircle(cx, cy, radius, Path.Direction.CW)
                 } else {
                     pathDarkCircle.addCircle(cx, cy, radius, Path.Direction.CW)
-                    nodisplay = true
+                    reachedDark = true
                 }
 
-                if (!nodisplay) {
+                if (!reachedDark) {
                     if (lx != 0F && ly != 0F) {
 
                         linePath.moveTo(lx + dp19, ly)
@@ -112,7 +112,7 @@ class OrderTimelineDecoration(val context: Context,
 
                     }
                 }
-                if (nodisplay) {
+                if (reachedDark) {
 
                     if (lx != 0F && ly != 0F) {
                         grayLinePath.moveTo(lx + dp19, ly)
