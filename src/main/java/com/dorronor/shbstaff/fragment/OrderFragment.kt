@@ -141,8 +141,8 @@ class OrderFragment : Fragment() {
         orderOperatorViewModel.showLoadingDialog.observe(
             viewLifecycleOwner,
             object : Observer<Boolean> {
-                override fun onChanged(b: Boolean) {
-                    if (b) {
+                override fun onChanged(show: Boolean) {
+                    if (show) {
                         CustomeroadingIndicatorDialog.showProgressDialog(context)
                     } else {
                         CustomeroadingIndicatorDialog.dismiss()
@@ -152,8 +152,8 @@ class OrderFragment : Fragment() {
             })
         orderOperatorViewModel.showTipDialog.observe(viewLifecycleOwner,
             object : Observer<String> {
-                override fun onChanged(s: String) {
-                    showTipDialog(s)
+                override fun onChanged(tip: String) {
+                    showTipDialog(tip)
                 }
             })
     }
@@ -165,17 +165,17 @@ class OrderFragment : Fragment() {
         }
         // Without a context, because the fragment is detached, the tip is dropped.
         val context = context ?: return
-        val create = AlertDialog.Builder(context)
+        val tipDialog = AlertDialog.Builder(context)
             .setMessage(tip)
             .setTitle(R.string.温馨提示)
             .setPositiveButton(R.string.知道了) { dialog, _ -> dialog.dismiss() }.create()
         // The positive button is only available once the dialog is shown, so its colour is set in
         // the show listener.
-        create.setOnShowListener {
-            create.getButton(DialogInterface.BUTTON_POSITIVE)
+        tipDialog.setOnShowListener {
+            tipDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
         }
-        create.show()
+        tipDialog.show()
     }
 
     /**
@@ -215,14 +215,14 @@ class OrderFragment : Fragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh)
             .setOnRefreshListener(object : OnRefreshListener {
 
-                override fun onRefresh(it: RefreshLayout) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     currentPage = 1
                     orderViewModel.requestOrderList(currentPage, orderListType.status)
                 }
             })
         requireView().findViewById<SmartRefreshLayout>(R.id.srlRefresh)
             .setOnLoadMoreListener(object : OnLoadMoreListener {
-                override fun onLoadMore(it: RefreshLayout) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // The page counter moves forward before the request is made, and back if it
                     // fails.
                     currentPage++
