@@ -52,7 +52,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     private lateinit var aMap: AMap
     private lateinit var routeSearch: RouteSearch
     private var markerOptionsList: ArrayList<MarkerOptions> = ArrayList()
-    private val marker: ArrayList<Marker> = ArrayList()
+    private val markers: ArrayList<Marker> = ArrayList()
     private val dashLines: ArrayList<Polyline> = ArrayList()
     private var rideRoute: RideRouteOverlay? = null
 
@@ -258,13 +258,13 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     // Removing the previous markers first keeps repeated setLines calls from stacking copies on
     // the map.
     private fun addMarker() {
-        marker.forEach {
+        markers.forEach {
             it.remove()
         }
-        marker.clear()
+        markers.clear()
         // The true flag asks the map to move the camera so that all the new markers are in view.
         val addMarkers = aMap.addMarkers(markerOptionsList, true)
-        marker.addAll(addMarkers)
+        markers.addAll(addMarkers)
     }
 
 
