@@ -78,8 +78,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         routeSearch = RouteSearch(context)
         routeSearch.setRouteSearchListener(this)
 
-        val map = requireView().findViewById<TextureMapView>(R.id.mvMap)
-        aMap = map.map
+        aMap = requireView().findViewById<TextureMapView>(R.id.mvMap).map
 
         val myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
         myLocationStyle.myLocationType(1)
@@ -186,12 +185,11 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     }
 
     private fun buildMarkOptions(latLng: LatLng, snippet: String?, resId: Int, showFlag: Boolean): MarkerOptions {
-        val markerOption = MarkerOptions()
+        return MarkerOptions()
             .position(latLng)
             .icon(BitmapDescriptorFactory.fromView(buildView(snippet, resId, showFlag)))
             .draggable(true)
             .anchor(0.5f, 0.5f)
-        return markerOption
     }
 
     private fun buildView(snippet: String?, resId: Int, showFlag: Boolean): View {
@@ -263,8 +261,7 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
         }
         markers.clear()
         // The true flag asks the map to move the camera so that all the new markers are in view.
-        val addMarkers = aMap.addMarkers(markerOptionsList, true)
-        markers.addAll(addMarkers)
+        markers.addAll(aMap.addMarkers(markerOptionsList, true))
     }
 
 

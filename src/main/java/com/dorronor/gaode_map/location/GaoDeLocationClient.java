@@ -65,8 +65,7 @@ public class GaoDeLocationClient implements WWLocationClient, AMapLocationListen
         // Fixes that arrive while no listener is set are dropped. The error code is only logged,
         // so fixes with a nonzero code are still wrapped and delivered.
         if (listener != null) {
-            GaoDeLocationInfo info = new GaoDeLocationInfo(aMapLocation);
-            listener.onLocationChange(info);
+            listener.onLocationChange(new GaoDeLocationInfo(aMapLocation));
         }
     }
 }
