@@ -274,22 +274,20 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
                 else -> ""
             }
             // Types outside the four listed get no title, so no leading colon is added.
-            val str = if (title.isEmpty()) {
+            tvBuy.text = if (title.isEmpty()) {
                 builder
             } else {
                 "$title:$builder"
             }
-            tvBuy.text = str
             // The estimate line appears only when yuji_price parses to a value above 0.
             if (items.yuji_price.toDoubleValue() > 0) {
                 tvEstimatePrice.visibility = View.VISIBLE
                 val prefix = context.getString(R.string.estimate_price)
                 val sufixStr = items.yuji_price.priceFormat()
-                val spannableString = prefix.appendSpan(
+                tvEstimatePrice.text = prefix.appendSpan(
                     sufixStr,
                     ForegroundColorSpan(Color.parseColor("#FF3B30"))
                 )
-                tvEstimatePrice.text = spannableString
             } else {
                 tvEstimatePrice.visibility = View.GONE
             }

@@ -28,8 +28,7 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(context: Cont
      * layout and the listener then removed.
      */
     init {
-        val vto = recyclerView.viewTreeObserver
-        vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 parentWidth = recyclerView.measuredWidth
                 Log.e("TAG", "width:$parentWidth")
@@ -71,8 +70,7 @@ class OrderTimeLineAdapter<T : OrderTimeLineAdapter.TimelineEntry>(context: Cont
         time.text = itemEntry.time() ?: context.getString(R.string.未完成)
         val llp = holder.getView<FrameLayout>(R.id.fl_content).layoutParams as FrameLayout.LayoutParams
 
-        val itemView = holder.itemView
-        val rvLayoutParams = itemView.layoutParams as RecyclerView.LayoutParams
+        val rvLayoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // Only the first and last items get an 8dp outer margin. The other branches reset margins
         // because holders are reused across positions.
         if (position == 0) {
