@@ -76,8 +76,8 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
         val tvChuCan = holder.getView(R.id.tv_chu_can) as TextView //出餐时间
         tvChuCan.text = items.chucan_time_label
         tvChuCan.visibility = if (items.chucan_time_label.isNullOrEmpty()) View.GONE else View.VISIBLE
-        val ivLocal = holder.getView<View>(R.id.iv_huodao)//货到付款标识
-        ivLocal.visibility = if ("1" == items.online_pay) View.GONE else View.VISIBLE
+        val ivCashOnDelivery = holder.getView<View>(R.id.iv_huodao)//货到付款标识
+        ivCashOnDelivery.visibility = if ("1" == items.online_pay) View.GONE else View.VISIBLE
         //配送电话
         setPhoneInfo(holder, items)
         //帮我送信息
@@ -265,7 +265,7 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
             llBuyInfo.visibility = View.GONE
         } else {
             llBuyInfo.visibility = View.VISIBLE
-            val builder = list.joinToString(",")
+            val productText = list.joinToString(",")
             val title = when (items.type) {
                 "mai" -> context.getString(R.string.帮我买)
                 "bang" -> context.getString(R.string.帮帮)
@@ -275,9 +275,9 @@ class OrderAdapter(context: Context) : BaseRvAdapter<Items>(context) {
             }
             // Types outside the four listed get no title, so no leading colon is added.
             tvBuy.text = if (title.isEmpty()) {
-                builder
+                productText
             } else {
-                "$title:$builder"
+                "$title:$productText"
             }
             // The estimate line appears only when yuji_price parses to a value above 0.
             if (items.yuji_price.toDoubleValue() > 0) {
