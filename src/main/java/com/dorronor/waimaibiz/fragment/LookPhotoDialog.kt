@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.dorronor.shbstaff.R
 import com.dorronor.shbstaff.utils.Utils
 
-private const val ARG_PARAM1 = "param1"
+private const val ARG_PHOTO_URL = "param1"
 private const val ARG_PARAM2 = "param2"
 
 /**
@@ -22,7 +22,7 @@ private const val ARG_PARAM2 = "param2"
  */
 class LookPhotoDialog : DialogFragment() {
     // TODO: Rename and change types of parameters
-    private var param1: String? = null
+    private var photoUrl: String? = null
     private var param2: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,8 +32,8 @@ class LookPhotoDialog : DialogFragment() {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen)
 
         arguments?.let {
-            // Stays null when newInstance got no param1 or no arguments were set.
-            param1 = it.getString(ARG_PARAM1)
+            // Stays null when newInstance got no photoUrl or no arguments were set.
+            photoUrl = it.getString(ARG_PHOTO_URL)
             param2 = it.getString(ARG_PARAM2)
         }
 
@@ -62,8 +62,8 @@ class LookPhotoDialog : DialogFragment() {
 
         val iv_photo = view.findViewById<ImageView>(R.id.iv_photo)
 
-        // param1 is the image source loaded into iv_photo.
-        Utils.LoadUrlImage(context, param1, iv_photo)
+        // photoUrl is the image source loaded into iv_photo.
+        Utils.LoadUrlImage(context, photoUrl, iv_photo)
         // Tapping the photo closes the viewer, the same as the back icon.
         iv_photo.setOnClickListener {
 
@@ -84,18 +84,18 @@ class LookPhotoDialog : DialogFragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param photoUrl URL of the photo to show.
          * @param param2 Parameter 2.
          * @return A new instance of fragment LookPhotoDialog.
          */
         // TODO: Rename and change types and number of parameters
         @JvmStatic
-        fun newInstance(param1: String? = null, param2: String? = null) =
+        fun newInstance(photoUrl: String? = null, param2: String? = null) =
                 LookPhotoDialog().apply {
                     // Values stored in arguments survive the fragment being recreated. onCreate
                     // reads them back.
                     arguments = Bundle().apply {
-                        putString(ARG_PARAM1, param1)
+                        putString(ARG_PHOTO_URL, photoUrl)
                         putString(ARG_PARAM2, param2)
                     }
                 }
