@@ -18,7 +18,6 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.AMap
-import com.amap.api.maps.CameraUpdate
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
@@ -341,15 +340,14 @@ class GaodeMapFragment : Fragment(), MapOperator, RouteSearch.OnRouteSearchListe
     override fun onMyLocationChange(location: Location?) {
         location?.let {
             currentLocation = it
-            val cu: CameraUpdate = CameraUpdateFactory.newCameraPosition(
+            aMap.animateCamera(CameraUpdateFactory.newCameraPosition(
                 CameraPosition(
                     LatLng(
                         it.latitude,
                         currentLocation!!.longitude
                     ), 15f, 30f, 0f
                 )
-            )
-            aMap.animateCamera(cu)
+            ))
         }
     }
 
