@@ -1,12 +1,6 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.dorronor.shbstaff.R;
-import com.dorronor.shbstaff.widget.ClearEditText;
 
 /**
  * Finds each view of the login layout by id, stores it in the matching field of the activity and
@@ -28,14 +21,14 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
     View view;
     // findRequiredView fails with the quoted description if the id is missing, so every id here
     // must exist in the inflated layout.
-    view = (View) finder.findRequiredView(source, R.id.cet_phone, "field 'cetPhone'");
-    target.cetPhone = (ClearEditText) finder.castView(view, R.id.cet_phone, "field 'cetPhone'");
-    view = (View) finder.findRequiredView(source, R.id.rl_phone, "field 'rlPhone'");
-    target.rlPhone = (RelativeLayout) finder.castView(view, R.id.rl_phone, "field 'rlPhone'");
-    view = (View) finder.findRequiredView(source, R.id.cet_passwd, "field 'cetPasswd'");
-    target.cetPasswd = (EditText) finder.castView(view, R.id.cet_passwd, "field 'cetPasswd'");
-    view = (View) finder.findRequiredView(source, R.id.iv_express, "field 'ivExpress' and method 'onViewClicked'");
-    target.ivExpress = (ImageView) finder.castView(view, R.id.iv_express, "field 'ivExpress'");
+    view = finder.findRequiredView(source, R.id.cet_phone, "field 'cetPhone'");
+    target.cetPhone = finder.castView(view, R.id.cet_phone, "field 'cetPhone'");
+    view = finder.findRequiredView(source, R.id.rl_phone, "field 'rlPhone'");
+    target.rlPhone = finder.castView(view, R.id.rl_phone, "field 'rlPhone'");
+    view = finder.findRequiredView(source, R.id.cet_passwd, "field 'cetPasswd'");
+    target.cetPasswd = finder.castView(view, R.id.cet_passwd, "field 'cetPasswd'");
+    view = finder.findRequiredView(source, R.id.iv_express, "field 'ivExpress' and method 'onViewClicked'");
+    target.ivExpress = finder.castView(view, R.id.iv_express, "field 'ivExpress'");
     unbinder.ivExpressView = view;
     // A debouncing listener drops a second click that arrives right after one was handled, so a
     // quick double tap does not send two logins or open two screens.
@@ -45,10 +38,10 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_passwd, "field 'rlPasswd'");
-    target.rlPasswd = (RelativeLayout) finder.castView(view, R.id.rl_passwd, "field 'rlPasswd'");
-    view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = (Button) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
+    view = finder.findRequiredView(source, R.id.rl_passwd, "field 'rlPasswd'");
+    target.rlPasswd = finder.castView(view, R.id.rl_passwd, "field 'rlPasswd'");
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
+    target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     unbinder.btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +49,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onViewClicked'");
-    target.tvForgetPwd = (TextView) finder.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
+    view = finder.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onViewClicked'");
+    target.tvForgetPwd = finder.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'");
     unbinder.tvForgetPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +58,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-    target.tvEnter = (TextView) finder.castView(view, R.id.tv_enter, "field 'tvEnter'");
+    view = finder.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
+    target.tvEnter = finder.castView(view, R.id.tv_enter, "field 'tvEnter'");
     unbinder.tvEnterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +67,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.p_protocol, "field 'pProtocol' and method 'onViewClicked'");
-    target.pProtocol = (TextView) finder.castView(view, R.id.p_protocol, "field 'pProtocol'");
+    view = finder.findRequiredView(source, R.id.p_protocol, "field 'pProtocol' and method 'onViewClicked'");
+    target.pProtocol = finder.castView(view, R.id.p_protocol, "field 'pProtocol'");
     unbinder.pProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +76,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.p_yinsi, "field 'pYinsi' and method 'onViewClicked'");
-    target.pYinsi = (TextView) finder.castView(view, R.id.p_yinsi, "field 'pYinsi'");
+    view = finder.findRequiredView(source, R.id.p_yinsi, "field 'pYinsi' and method 'onViewClicked'");
+    target.pYinsi = finder.castView(view, R.id.p_yinsi, "field 'pYinsi'");
     unbinder.pYinsiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +86,8 @@ public class NewLoginActivity$$ViewBinder<T extends NewLoginActivity> implements
       }
     });
     // The check box gets no listener; its state is only read when login is pressed.
-    view = (View) finder.findRequiredView(source, R.id.cb_check, "field 'cbCheck'");
-    target.cbCheck = (CheckBox) finder.castView(view, R.id.cb_check, "field 'cbCheck'");
+    view = finder.findRequiredView(source, R.id.cb_check, "field 'cbCheck'");
+    target.cbCheck = finder.castView(view, R.id.cb_check, "field 'cbCheck'");
     return unbinder;
   }
 

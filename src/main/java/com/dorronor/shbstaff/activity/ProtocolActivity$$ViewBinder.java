@@ -1,8 +1,6 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,12 +19,12 @@ public class ProtocolActivity$$ViewBinder<T extends ProtocolActivity> implements
     InnerUnbinder<T > unbinder = createUnbinder(target);
     View view;
     // Every id is required; a layout missing one fails at bind time, naming the quoted field.
-    view = (View) finder.findRequiredView(source, R.id.p_title, "field 'pTitle'");
-    target.pTitle = (TextView) finder.castView(view, R.id.p_title, "field 'pTitle'");
-    view = (View) finder.findRequiredView(source, R.id.p_content, "field 'pContent'");
-    target.pContent = (WebView) finder.castView(view, R.id.p_content, "field 'pContent'");
-    view = (View) finder.findRequiredView(source, R.id.b_confirm, "field 'bConfirm' and method 'onClick'");
-    target.bConfirm = (TextView) finder.castView(view, R.id.b_confirm, "field 'bConfirm'");
+    view = finder.findRequiredView(source, R.id.p_title, "field 'pTitle'");
+    target.pTitle = finder.castView(view, R.id.p_title, "field 'pTitle'");
+    view = finder.findRequiredView(source, R.id.p_content, "field 'pContent'");
+    target.pContent = finder.castView(view, R.id.p_content, "field 'pContent'");
+    view = finder.findRequiredView(source, R.id.b_confirm, "field 'bConfirm' and method 'onClick'");
+    target.bConfirm = finder.castView(view, R.id.b_confirm, "field 'bConfirm'");
     unbinder.bConfirmView = view;
     // Debounced, so rapid taps on confirm open the login screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +33,8 @@ public class ProtocolActivity$$ViewBinder<T extends ProtocolActivity> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.b_cancel, "field 'bCancel' and method 'onClick'");
-    target.bCancel = (TextView) finder.castView(view, R.id.b_cancel, "field 'bCancel'");
+    view = finder.findRequiredView(source, R.id.b_cancel, "field 'bCancel' and method 'onClick'");
+    target.bCancel = finder.castView(view, R.id.b_cancel, "field 'bCancel'");
     unbinder.bCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

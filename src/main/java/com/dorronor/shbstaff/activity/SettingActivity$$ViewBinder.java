@@ -1,11 +1,6 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.SeekBar;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,8 +20,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
     View view;
       // findRequiredView throws when the id is missing from the layout. The description string
       // names the field and method in that error.
-      view = (View) finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+      view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     // DebouncingOnClickListener ignores further clicks on any debounced view until the main thread
     // runs its re-enable post. A fast double tap therefore calls onClick once, not twice.
@@ -37,9 +32,9 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       }
     });
     // Display-only views get no listener, so the unbinder does not keep them.
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.remind, "field 'remind' and method 'onClick'");
-    target.remind = (ToggleButton) finder.castView(view, com.dorronor.shbstaff.R.id.remind, "field 'remind'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.remind, "field 'remind' and method 'onClick'");
+    target.remind = finder.castView(view, com.dorronor.shbstaff.R.id.remind, "field 'remind'");
     unbinder.remindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +42,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.vibrator, "field 'vibrator' and method 'onClick'");
-    target.vibrator = (ToggleButton) finder.castView(view, com.dorronor.shbstaff.R.id.vibrator, "field 'vibrator'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.vibrator, "field 'vibrator' and method 'onClick'");
+    target.vibrator = finder.castView(view, com.dorronor.shbstaff.R.id.vibrator, "field 'vibrator'");
     unbinder.vibratorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +51,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.warning_layout, "field 'warningLayout' and method 'onClick'");
-    target.warningLayout = (RelativeLayout) finder.castView(view, com.dorronor.shbstaff.R.id.warning_layout, "field 'warningLayout'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.warning_layout, "field 'warningLayout' and method 'onClick'");
+    target.warningLayout = finder.castView(view, com.dorronor.shbstaff.R.id.warning_layout, "field 'warningLayout'");
     unbinder.warningLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +60,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.check_update, "field 'checkUpdate' and method 'onClick'");
-    target.checkUpdate = (RelativeLayout) finder.castView(view, com.dorronor.shbstaff.R.id.check_update, "field 'checkUpdate'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.check_update, "field 'checkUpdate' and method 'onClick'");
+    target.checkUpdate = finder.castView(view, com.dorronor.shbstaff.R.id.check_update, "field 'checkUpdate'");
     unbinder.checkUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +69,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.exit_login, "field 'exitLogin' and method 'onClick'");
-    target.exitLogin = (TextView) finder.castView(view, com.dorronor.shbstaff.R.id.exit_login, "field 'exitLogin'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.exit_login, "field 'exitLogin' and method 'onClick'");
+    target.exitLogin = finder.castView(view, com.dorronor.shbstaff.R.id.exit_login, "field 'exitLogin'");
     unbinder.exitLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,12 +78,12 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    target.settingSeekbar = (SeekBar) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.setting_seekbar, "field 'settingSeekbar'"), com.dorronor.shbstaff.R.id.setting_seekbar, "field 'settingSeekbar'");
-    target.volumeNum = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.volume_num, "field 'volumeNum'"), com.dorronor.shbstaff.R.id.volume_num, "field 'volumeNum'");
-    target.version = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.version, "field 'version'"), com.dorronor.shbstaff.R.id.version, "field 'version'");
-    target.workStatus = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.work_status, "field 'workStatus'"), com.dorronor.shbstaff.R.id.work_status, "field 'workStatus'");
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.speech, "field 'speech' and method 'onClick'");
-    target.speech = (ToggleButton) finder.castView(view, com.dorronor.shbstaff.R.id.speech, "field 'speech'");
+    target.settingSeekbar = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.setting_seekbar, "field 'settingSeekbar'"), com.dorronor.shbstaff.R.id.setting_seekbar, "field 'settingSeekbar'");
+    target.volumeNum = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.volume_num, "field 'volumeNum'"), com.dorronor.shbstaff.R.id.volume_num, "field 'volumeNum'");
+    target.version = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.version, "field 'version'"), com.dorronor.shbstaff.R.id.version, "field 'version'");
+    target.workStatus = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.work_status, "field 'workStatus'"), com.dorronor.shbstaff.R.id.work_status, "field 'workStatus'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.speech, "field 'speech' and method 'onClick'");
+    target.speech = finder.castView(view, com.dorronor.shbstaff.R.id.speech, "field 'speech'");
     unbinder.speechView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +91,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.what_speech, "field 'whatSpeech' and method 'onClick'");
-    target.whatSpeech = (TextView) finder.castView(view, com.dorronor.shbstaff.R.id.what_speech, "field 'whatSpeech'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.what_speech, "field 'whatSpeech' and method 'onClick'");
+    target.whatSpeech = finder.castView(view, com.dorronor.shbstaff.R.id.what_speech, "field 'whatSpeech'");
     unbinder.whatSpeechView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +100,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.r_protocol, "field 'rProtocol' and method 'onClick'");
-    target.rProtocol = (RelativeLayout) finder.castView(view, com.dorronor.shbstaff.R.id.r_protocol, "field 'rProtocol'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.r_protocol, "field 'rProtocol' and method 'onClick'");
+    target.rProtocol = finder.castView(view, com.dorronor.shbstaff.R.id.r_protocol, "field 'rProtocol'");
     unbinder.rProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +109,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.r_yinsi, "field 'rYinsi' and method 'onClick'");
-    target.rYinsi = (RelativeLayout) finder.castView(view, com.dorronor.shbstaff.R.id.r_yinsi, "field 'rYinsi'");
+    view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.r_yinsi, "field 'rYinsi' and method 'onClick'");
+    target.rYinsi = finder.castView(view, com.dorronor.shbstaff.R.id.r_yinsi, "field 'rYinsi'");
     unbinder.rYinsiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

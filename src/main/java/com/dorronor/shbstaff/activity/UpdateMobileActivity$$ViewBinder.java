@@ -1,9 +1,6 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +21,7 @@ public class UpdateMobileActivity$$ViewBinder<T extends com.dorronor.shbstaff.ac
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method in that error.
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // The unbinder keeps each clickable view so it can detach the listener later.
     unbinder.titleBackView = view;
     // The debouncing listener ignores a second tap that arrives before the first click has been
@@ -35,11 +32,11 @@ public class UpdateMobileActivity$$ViewBinder<T extends com.dorronor.shbstaff.ac
         target.onClick(p0);
       }
     });
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    target.currentMobile = (TextView) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.current_mobile, "field 'currentMobile'"), com.dorronor.shbstaff.R.id.current_mobile, "field 'currentMobile'");
-    target.updateUserPhone = (EditText) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.update_user_phone, "field 'updateUserPhone'"), com.dorronor.shbstaff.R.id.update_user_phone, "field 'updateUserPhone'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.currentMobile = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.current_mobile, "field 'currentMobile'"), com.dorronor.shbstaff.R.id.current_mobile, "field 'currentMobile'");
+    target.updateUserPhone = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.update_user_phone, "field 'updateUserPhone'"), com.dorronor.shbstaff.R.id.update_user_phone, "field 'updateUserPhone'");
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.verification, "field 'verification' and method 'onClick'");
-    target.verification = (TextView) finder.castView(view, com.dorronor.shbstaff.R.id.verification, "field 'verification'");
+    target.verification = finder.castView(view, com.dorronor.shbstaff.R.id.verification, "field 'verification'");
     unbinder.verificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +44,9 @@ public class UpdateMobileActivity$$ViewBinder<T extends com.dorronor.shbstaff.ac
         target.onClick(p0);
       }
     });
-    target.updateUserCode = (EditText) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.update_user_code, "field 'updateUserCode'"), com.dorronor.shbstaff.R.id.update_user_code, "field 'updateUserCode'");
+    target.updateUserCode = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.update_user_code, "field 'updateUserCode'"), com.dorronor.shbstaff.R.id.update_user_code, "field 'updateUserCode'");
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.register_btn, "field 'registerBtn' and method 'onClick'");
-    target.registerBtn = (TextView) finder.castView(view, com.dorronor.shbstaff.R.id.register_btn, "field 'registerBtn'");
+    target.registerBtn = finder.castView(view, com.dorronor.shbstaff.R.id.register_btn, "field 'registerBtn'");
     unbinder.registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

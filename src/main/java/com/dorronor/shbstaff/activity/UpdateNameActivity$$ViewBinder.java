@@ -1,9 +1,6 @@
 package com.dorronor.shbstaff.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +19,7 @@ public class UpdateNameActivity$$ViewBinder<T extends com.dorronor.shbstaff.acti
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     unbinder.titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,10 +27,10 @@ public class UpdateNameActivity$$ViewBinder<T extends com.dorronor.shbstaff.acti
         target.onClick(p0);
       }
     });
-    target.titleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
     // bind throws if title_right is absent from the layout.
     view = finder.findRequiredView(source, com.dorronor.shbstaff.R.id.title_right, "field 'titleRight' and method 'onClick'");
-    target.titleRight = (TextView) finder.castView(view, com.dorronor.shbstaff.R.id.title_right, "field 'titleRight'");
+    target.titleRight = finder.castView(view, com.dorronor.shbstaff.R.id.title_right, "field 'titleRight'");
     // The view is kept so unbind can remove its listener.
     unbinder.titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +39,7 @@ public class UpdateNameActivity$$ViewBinder<T extends com.dorronor.shbstaff.acti
         target.onClick(p0);
       }
     });
-    target.setNameEt = (EditText) finder.castView((View) finder.findRequiredView(source, com.dorronor.shbstaff.R.id.set_name_et, "field 'setNameEt'"), com.dorronor.shbstaff.R.id.set_name_et, "field 'setNameEt'");
+    target.setNameEt = finder.castView(finder.findRequiredView(source, com.dorronor.shbstaff.R.id.set_name_et, "field 'setNameEt'"), com.dorronor.shbstaff.R.id.set_name_et, "field 'setNameEt'");
     return unbinder;
   }
 
