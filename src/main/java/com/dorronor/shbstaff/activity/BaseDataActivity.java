@@ -146,8 +146,8 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
         });
         // The man and woman ids belong to the shared layout and are relabelled here as camera and
         // gallery.
-        TextView man = (TextView) popContentView.findViewById(R.id.man);
-        TextView woman = (TextView) popContentView.findViewById(R.id.woman);
+        TextView man = popContentView.findViewById(R.id.man);
+        TextView woman = popContentView.findViewById(R.id.woman);
         man.setText(R.string.拍照);
         woman.setText(R.string.从相册选择);
         man.setOnClickListener(new View.OnClickListener() {

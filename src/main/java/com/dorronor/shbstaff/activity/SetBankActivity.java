@@ -99,7 +99,7 @@ public class SetBankActivity extends BaseActivity implements View.OnClickListene
         // Inflated once and reused as the dropdown content when the popup is built after the list
         // loads.
         chooseBankView = LayoutInflater.from(this).inflate(R.layout.custom_choose_bank, null);
-        chooseBankList = (ListView) chooseBankView.findViewById(R.id.bank_list);
+        chooseBankList = chooseBankView.findViewById(R.id.bank_list);
         bankAdapter = new ChooseBankItemAdapter(this);
         chooseBankList.setAdapter(bankAdapter);
         chooseBankList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

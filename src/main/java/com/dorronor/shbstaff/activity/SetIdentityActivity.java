@@ -206,8 +206,8 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        TextView man = (TextView) cusView.findViewById(R.id.man);
-        TextView woman = (TextView) cusView.findViewById(R.id.woman);
+        TextView man = cusView.findViewById(R.id.man);
+        TextView woman = cusView.findViewById(R.id.woman);
         man.setText(R.string.拍照);
         woman.setText(R.string.从相册选择);
         man.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
         // The task runs once, 3000 ms from now, then closes this screen.
         timer.schedule(timerTask, 3000);//延时3s
 
-        splashImg = (ImageView) findViewById(R.id.splash_img);
+        splashImg = findViewById(R.id.splash_img);
         Animation splashAnim = AnimationUtils.loadAnimation(this, R.anim.splash_launcher_anim);
         splashImg.startAnimation(splashAnim);
 

@@ -84,7 +84,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         requestUserData();
         // The request is asynchronous, so this reads the copy stored by an earlier successful
         // load, not the result of the call above.
-        userData = (Data) Hawk.get("user");
+        userData = Hawk.get("user");
 
         String groupName = userData.group.group_name;
         // An empty group name shows the 暂无所属配送站 text after the label.
@@ -204,8 +204,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        TextView man = (TextView) popView.findViewById(R.id.man);
-        TextView woman = (TextView) popView.findViewById(R.id.woman);
+        TextView man = popView.findViewById(R.id.man);
+        TextView woman = popView.findViewById(R.id.woman);
 
         man.setText(R.string.男);
         woman.setText(R.string.女);
