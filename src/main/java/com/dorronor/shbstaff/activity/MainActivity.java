@@ -554,7 +554,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                         // started as a foreground service, and the service must then call
                         // startForeground promptly.
                         if (data.status.equals("1")) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 startForegroundService(requestOrderServiceI);
                             } else {
                                 startService(requestOrderServiceI);
@@ -585,7 +585,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
     private void startAndStopRequestOrder(boolean start) {
 
         if (start) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(requestOrderServiceI);
             } else {
                 startService(requestOrderServiceI);
@@ -749,7 +749,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                     .setCancelable(false).show();
         }
         // isIgnoringBatteryOptimizations exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!ignoreBatteryOptimize()) {
                 JumpToUtils.ignoreBatteryOptimize(this);
             }

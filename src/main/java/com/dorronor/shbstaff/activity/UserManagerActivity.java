@@ -176,9 +176,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled child screen leaves this screen unchanged and
-        // triggers no reload.
-        if (requestCode == 1 && resultCode == -1) {
+        // A cancelled child screen leaves this screen unchanged and triggers no reload.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             SnackUtils.show(setSex, getString(R.string.修改成功), null);
             requestUserData();
         }
