@@ -168,7 +168,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
             }
         }
     };
-    Intent requestOrderServiceI;
+    Intent requestOrderServiceIntent;
     private CallDialog dialog;
 
     /**
@@ -219,17 +219,17 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
         String orderFrom = intent.getStringExtra(INTENT_PARAM_ORDER_FROM);
         String orderID = intent.getStringExtra(INTENT_PARAM_ORDER_ID);
-        Intent toDetail2 = null;
+        Intent detailIntent = null;
         // Only "0" or "waimai" open the take-out detail. Any other source, including a missing
         // one, opens the run order detail. The constant-first equals keeps a null source from
         // throwing.
         if ("0".equals(orderFrom) || "waimai".equals(orderFrom)) { //外卖订单
-            toDetail2 = new Intent(this, TakeOutFoodOrderDetailActivity.class);
+            detailIntent = new Intent(this, TakeOutFoodOrderDetailActivity.class);
         } else { // 跑腿订单
-            toDetail2 = new Intent(this, RunOrderDetailActivity.class);
+            detailIntent = new Intent(this, RunOrderDetailActivity.class);
         }
-        toDetail2.putExtra("order_id", orderID);
-        startActivity(toDetail2);
+        detailIntent.putExtra("order_id", orderID);
+        startActivity(detailIntent);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
     @Override
     public void initData() {
         super.initData();
-        requestOrderServiceI = new Intent(this, RequestOrderService.class);
+        requestOrderServiceIntent = new Intent(this, RequestOrderService.class);
         startService(new Intent(this, KeepAliveService.class));
         mainToolbar.setTitle("");
         tvHistoryOrder.setOnClickListener(this);
@@ -524,9 +524,9 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
     //网络恢复时刷新
     @Subscriber
-    private void resetDrawableLayout(boolean noNet) {
+    private void resetDrawableLayout(boolean connected) {
         // Only true hides the no-network banner, and only when it is currently shown.
-        if (noNet && this.noNet.getVisibility() == View.VISIBLE) {
+        if (connected && this.noNet.getVisibility() == View.VISIBLE) {
             this.noNet.setVisibility(View.GONE);
         }
     }
@@ -555,9 +555,9 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
                         // startForeground promptly.
                         if (data.status.equals("1")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                startForegroundService(requestOrderServiceI);
+                                startForegroundService(requestOrderServiceIntent);
                             } else {
-                                startService(requestOrderServiceI);
+                                startService(requestOrderServiceIntent);
                             }
                         }
                         //保存骑手介绍
@@ -586,19 +586,19 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
         if (start) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(requestOrderServiceI);
+                startForegroundService(requestOrderServiceIntent);
             } else {
-                startService(requestOrderServiceI);
+                startService(requestOrderServiceIntent);
             }
         } else {
-            stopService(requestOrderServiceI);
+            stopService(requestOrderServiceIntent);
         }
     }
 
     @Subscriber(tag = "network_connected")
-    private void netWorkConnected(boolean noNet) {
+    private void netWorkConnected(boolean connected) {
         // true hides the banner and refetches the account.
-        if (noNet) {
+        if (connected) {
             this.noNet.setVisibility(View.GONE);
             requestAccount();
         }
