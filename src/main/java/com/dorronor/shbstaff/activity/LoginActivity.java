@@ -68,22 +68,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     case MotionEvent.ACTION_UP:
                         //min = padding+icon padding+text   max = etWidth-padding
                         if (event.getX() > (userPwdEt.getWidth() - userPwdEt.getPaddingRight() - drawable.getIntrinsicWidth())) {
-                            Drawable drawable1 = getResources().getDrawable(R.mipmap.login_password);
+                            Drawable passwordIcon = getResources().getDrawable(R.mipmap.login_password);
                             Drawable drawableYes = getResources().getDrawable(R.mipmap.login_seeno);
                             Drawable drawableNo = getResources().getDrawable(R.mipmap.login_seeyes);
                             // All three icons take the current icon's size, because
                             // setCompoundDrawables uses the bounds exactly as given.
-                            drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                            passwordIcon.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             drawableYes.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             drawableNo.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             int inputType = userPwdEt.getInputType();
                             // The exact value is compared. Any other input type, including one
                             // with extra flags, is treated as visible and switches to hidden.
                             if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-                                userPwdEt.setCompoundDrawables(drawable1, null, drawableNo, null);
+                                userPwdEt.setCompoundDrawables(passwordIcon, null, drawableNo, null);
                                 userPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                             } else {
-                                userPwdEt.setCompoundDrawables(drawable1, null, drawableYes, null);
+                                userPwdEt.setCompoundDrawables(passwordIcon, null, drawableYes, null);
                                 userPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             }
                         }
@@ -120,8 +120,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(intent);
                 break;
             case R.id.forget_pwd:
-                Intent intent1 = new Intent(LoginActivity.this, UpdatePasswordActivity.class);
-                startActivity(intent1);
+                Intent forgetPwdIntent = new Intent(LoginActivity.this, UpdatePasswordActivity.class);
+                startActivity(forgetPwdIntent);
                 break;
         }
     }
