@@ -61,7 +61,7 @@ public class NewLoginActivity extends BaseActivity {
      * True while the password is shown as plain text. The eye icon toggles it and shows it through
      * its selected state.
      */
-    private boolean isExpress = false;
+    private boolean isPasswordShown = false;
 
 
     private Data data;
@@ -99,15 +99,15 @@ public class NewLoginActivity extends BaseActivity {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.iv_express:
-                if (isExpress) {
+                if (isPasswordShown) {
                     ivExpress.setSelected(false);
                     // The variation has to be combined with TYPE_CLASS_TEXT; on its own it does
                     // not describe a text field.
                     cetPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-                    isExpress = false;
+                    isPasswordShown = false;
                 } else {
                     ivExpress.setSelected(true);
-                    isExpress = true;
+                    isPasswordShown = true;
                     cetPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
                 break;
@@ -170,10 +170,10 @@ public class NewLoginActivity extends BaseActivity {
             e.printStackTrace();
         }
         // If a put threw, the body still goes out with only the fields added before it.
-        String jsonObject = object.toString();
+        String json = object.toString();
 
         CustomeroadingIndicatorDialog.showProgressDialog(this);
-        Call<StaffResponse> call = HttpUtils.requestData("staff/entry/login", jsonObject);
+        Call<StaffResponse> call = HttpUtils.requestData("staff/entry/login", json);
 
         call.enqueue(new Callback<StaffResponse>() {
             @Override
