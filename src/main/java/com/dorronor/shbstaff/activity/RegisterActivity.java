@@ -468,7 +468,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         userName = userNameEt.getText().toString().trim();
         code = userCodeEt.getText().toString().trim();
         userPwd = userPwdEt.getText().toString().trim();
-        String pwd = userAgainPwdEt.getText().toString().trim();
+        String againPwd = userAgainPwdEt.getText().toString().trim();
         userPhone = userPhoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
             SnackUtils.show(verificationTv, getString(R.string.用户名不能为空哦), verificationTv);
@@ -490,7 +490,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             SnackUtils.show(verificationTv, getString(R.string.密码不能小于6位哦), verificationTv);
             return false;
 
-        } else if (!userPwd.equals(pwd)) {
+        } else if (!userPwd.equals(againPwd)) {
             SnackUtils.show(verificationTv, getString(R.string.两次密码输入不一致), verificationTv);
             return false;
 
@@ -504,14 +504,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     private void showImagePupwindows() {
-        ImageCodeUtils smsCodeUtils = new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
+        ImageCodeUtils imageCodeUtils = new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
             public void SendSmsCode(String img_code) {
                 // Resends the SMS request with the image code the user typed into the popup.
                 requestSendSms(userPhoneEt.getText().toString(), img_code);
             }
         });
-        smsCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));
+        imageCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));
     }
 
     private Handler mHandel = new Handler() {
