@@ -86,7 +86,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     /**
      * Horizontal pixels per volume step, used to move volumeNum along with the seek bar thumb.
      */
-    int fDensity;
+    int pixelsPerStep;
     DisplayMetrics displayMetrics;
     ProgressDialog downloadDialog;
     private static final String TAG = "SettingActivity";
@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         streamMaxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Pixels per step across the screen width minus a 51 dp margin. For example, 1080 px wide,
         // 51 dp as 153 px and a maximum of 15 give (1080 - 153) / 15 = 61 px per step.
-        fDensity = (width - Utils.dipToPx(this, 51)) / streamMaxVolume;
+        pixelsPerStep = (width - Utils.dipToPx(this, 51)) / streamMaxVolume;
         settingSeekbar.setMax(streamMaxVolume);
         // Uses the stored volume, or half the maximum when none is stored (a maximum of 15 gives
         // 7). The same value goes to the music stream with flags 0, so no system volume UI
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         settingSeekbar.setProgress(Hawk.get("volume",streamMaxVolume / 2));
         am.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume",streamMaxVolume / 2), 0);
 
-        paramsStrength.leftMargin = fDensity * settingSeekbar.getProgress();
+        paramsStrength.leftMargin = pixelsPerStep * settingSeekbar.getProgress();
         volumeNum.setLayoutParams(paramsStrength);
 
         // Integer division: a maximum of 15 gives 6% per step, so step 14 reads 84% and step 15
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // without showing the system volume UI.
                 Hawk.put("volume",progress);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                paramsStrength.leftMargin = fDensity * progress;
+                paramsStrength.leftMargin = pixelsPerStep * progress;
 
                 percentPerStep = (100 /streamMaxVolume);
                 volumeNum.setLayoutParams(paramsStrength);
@@ -395,9 +395,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.what_speech:
-                Intent intent2 = new Intent(this, WhatSpeechActivity.class);
-                intent2.putExtra("url", "http://help.example/wap/news/help-596.html");
-                startActivity(intent2);
+                Intent helpIntent = new Intent(this, WhatSpeechActivity.class);
+                helpIntent.putExtra("url", "http://help.example/wap/news/help-596.html");
+                startActivity(helpIntent);
                 break;
             case R.id.r_protocol:
                 intent.setClass(this, WhatSpeechActivity.class);
