@@ -51,7 +51,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
      * and the text watcher checks for it before enabling the button.
      */
     int time = 60;
-    private String ImageCodes;
+    private String imageCode;
     /**
      * Created on the main thread, so messages are handled there. Message 1 comes from the SMS
      * callback and opens the image-code popup.
@@ -166,15 +166,15 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", phone);
-            if (ImageCodes != null) {
-                jsonObject.put("img_code", ImageCodes);
+            if (imageCode != null) {
+                jsonObject.put("img_code", imageCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<StaffResponse> t = HttpUtils.requestData("magic/sendsms", jsonObject.toString());
+        Call<StaffResponse> call = HttpUtils.requestData("magic/sendsms", jsonObject.toString());
 
-        t.enqueue(new Callback<StaffResponse>() {
+        call.enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
                 try {
@@ -249,12 +249,12 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 
     /******************************************** 图形验证码弹窗 ***********************************************/
     private void showImagePupwindows() {
-        // The stored code is sent with this request and every later one, because ImageCodes is
+        // The stored code is sent with this request and every later one, because imageCode is
         // never cleared.
         ImageCodeUtils imageCodeUtils = new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
             @Override
             public void SendSmsCode(String code) {
-                ImageCodes = code;
+                imageCode = code;
                 requestSendSms(updateUserPhone.getText().toString());
             }
         });
