@@ -61,10 +61,10 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
                 // This message appears before the empty check, so it shows even when nothing is
                 // sent.
                 SnackUtils.show(setNameEt, getString(R.string.正在更改), setNameEt);
-                String updateNameTwo = setNameEt.getText().toString().trim();
+                String newName = setNameEt.getText().toString().trim();
                 // Blank or whitespace-only input sends no request.
-                if (!TextUtils.isEmpty(updateNameTwo)) {
-                    requestUpdateName("staff/account/update_name", updateNameTwo);
+                if (!TextUtils.isEmpty(newName)) {
+                    requestUpdateName("staff/account/update_name", newName);
                 }
                 break;
         }
