@@ -146,18 +146,18 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
         });
         // The man and woman ids belong to the shared layout and are relabelled here as camera and
         // gallery.
-        TextView man = popContentView.findViewById(R.id.man);
-        TextView woman = popContentView.findViewById(R.id.woman);
-        man.setText(R.string.拍照);
-        woman.setText(R.string.从相册选择);
-        man.setOnClickListener(new View.OnClickListener() {
+        TextView camera = popContentView.findViewById(R.id.man);
+        TextView gallery = popContentView.findViewById(R.id.woman);
+        camera.setText(R.string.拍照);
+        gallery.setText(R.string.从相册选择);
+        camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PhotoUtilsKt.openCamera(BaseDataActivity.this, CAPTURE_IMAGE, 60);
                 dismiss();
             }
         });
-        woman.setOnClickListener(new View.OnClickListener() {
+        gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PhotoUtilsKt.selectPhoto(BaseDataActivity.this, REQUEST_IMAGE, 1, 60);

@@ -206,11 +206,11 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 return false;
             }
         });
-        TextView man = cusView.findViewById(R.id.man);
-        TextView woman = cusView.findViewById(R.id.woman);
-        man.setText(R.string.拍照);
-        woman.setText(R.string.从相册选择);
-        man.setOnClickListener(new View.OnClickListener() {
+        TextView camera = cusView.findViewById(R.id.man);
+        TextView gallery = cusView.findViewById(R.id.woman);
+        camera.setText(R.string.拍照);
+        gallery.setText(R.string.从相册选择);
+        camera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The camera is launched before the popup is closed.
@@ -218,7 +218,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 dismiss();
             }
         });
-        woman.setOnClickListener(view -> {
+        gallery.setOnClickListener(view -> {
             PhotoUtilsKt.selectPhoto(SetIdentityActivity.this, REQUEST_IMAGE, 1, 60);
             dismiss();
         });
