@@ -196,8 +196,7 @@ public class BaseDataActivity extends BaseActivity implements View.OnClickListen
             if (pathList == null || pathList.isEmpty()) {
                 return;
             }
-            String path = pathList.get(0);
-            uploadHead("staff/account/update_face", new File(path));
+            uploadHead("staff/account/update_face", new File(pathList.get(0)));
             return;
         }
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
@@ -445,8 +444,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
             // A face that is empty or a single space falls back to the default picture, rounded
             // locally.
             if (TextUtils.isEmpty(data.face) || TextUtils.equals(data.face, " ")) {
-                Bitmap roundBitmap = Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic));
-                head.setImageBitmap(roundBitmap);
+                head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             } else {
                 Glide.with(this).load(data.face + "").transform(new GlideCircleTransform(this)).into(head);
             }

@@ -242,8 +242,7 @@ public class SetIdentityActivity extends BaseActivity implements View.OnClickLis
                 return;
             }
             path = list;
-            String photoPath = list.get(0);
-            Glide.with(this).load(photoPath).into(addCard);
+            Glide.with(this).load(list.get(0)).into(addCard);
         }
 
         // A gallery result counts only when RESULT_OK is returned.
